@@ -1,0 +1,64 @@
+package com.melrolor.rewardscore.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import unnamed.DebugLogger;
+import unnamed.ExceptionLogger;
+import unnamed.LayoutResources;
+import unnamed.OnboardingFragment;
+import unnamed.ResourceIds;
+
+/**
+ * Hosts OnboardingFragment in the container view.
+ */
+public class OnBoardingActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager childManager = getSupportFragmentManager();
+        if (childManager != null) {
+            try {
+                List<Fragment> fragments = childManager.t0();
+                for (Fragment fragment : fragments) {
+                    if (fragment.isVisible()) {
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                        if (fragmentManager.m0() > 1) {
+                            List<Fragment> childFragments = fragmentManager.t0();
+                            for (Fragment childFragment : childFragments) {
+                                FragmentManager childFragmentManager = childFragment.getFragmentManager();
+                                if (childFragment.isVisible() && childFragmentManager != null) {
+                                    childFragmentManager.X0();
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IllegalStateException exception) {
+                DebugLogger.log("OnBoardingActivity", exception.toString());
+                ExceptionLogger.logException(exception);
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be called before setContentView; Android rejects window features requested after
+        // content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(LayoutResources.activity_on_boarding);
+        getSupportFragmentManager()
+                .m()
+                .r(ResourceIds.container, new OnboardingFragment())
+                .j();
+    }
+}

@@ -1,0 +1,456 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrolor.rewardscore.activity.MainActivity;
+import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.AvailabilityInfo;
+import com.melrolor.rewardscore.models.EarnCategory;
+import com.melrolor.rewardscore.models.EarnOption;
+import com.melrolor.rewardscore.models.Offer;
+import com.melrolor.rewardscore.models.RewardRating;
+import com.melrolor.rewardscore.models.TabbedHomeItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class EarnListAdapter extends RecyclerView.Adapter {
+    public static final String TAG = "";
+    public Activity activity;
+    public CountdownManager countdownManager;
+    public ArrayList displayItems;
+    public ArrayList items;
+    public RecyclerView recyclerView;
+    public boolean progressPending;
+
+    public enum ViewType {
+        HEADER,
+        EARN_OPTION,
+        NATIVE_OFFER,
+        PLAYTIME_OFFERS,
+        SORT_BY_OFFER,
+        PROGRESS;
+
+        public static ViewType[] all() {
+            ViewType[] viewTypes = new ViewType[6];
+            System.arraycopy((Object[]) new ViewType[]{HEADER, EARN_OPTION, NATIVE_OFFER, PLAYTIME_OFFERS, SORT_BY_OFFER, PROGRESS}, 0, (Object) viewTypes, 0, 6);
+            return viewTypes;
+        }
+    }
+
+    public EarnListAdapter(ArrayList items, Activity activity) {
+        this.items = new ArrayList(items);
+        this.activity = activity;
+        this.displayItems = new ArrayList();
+        this.countdownManager = new CountdownManager();
+        rebuildItems();
+    }
+
+    public void rebuildItems() {
+        ArrayList items = new ArrayList();
+        Iterator it = this.items.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (next instanceof EarnCategory) {
+                items.add(new ListItem(ViewType.HEADER, (TabbedHomeItem) next));
+                if (shouldShowSortBy()) {
+                    items.add(new ListItem(ViewType.SORT_BY_OFFER, (TabbedHomeItem) next));
+                }
+            } else if (next instanceof Offer) {
+                items.add(new ListItem(ViewType.NATIVE_OFFER, (TabbedHomeItem) next));
+            } else if (next instanceof EarnOption) {
+                if (((EarnOption) next).getId() == 36) {
+                    items.add(new ListItem(ViewType.PLAYTIME_OFFERS, (TabbedHomeItem) next));
+                } else {
+                    items.add(new ListItem(ViewType.EARN_OPTION, (TabbedHomeItem) next));
+                }
+            }
+        }
+        if (this.progressPending) {
+            this.progressPending = false;
+            items.add(new ListItem(ViewType.PROGRESS));
+        }
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(this.displayItems, items));
+        this.displayItems.clear();
+        this.displayItems.addAll(items);
+        diffResult.dispatchUpdatesTo(this);
+    }
+
+    public abstract boolean shouldShowSortBy();
+
+    public void bindEarnOption(EarnOptionHolder earnOptionHolder, int i) {
+        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(i)).getData();
+        if (earnOption != null) {
+            AppUtils.bindOptionStyle(earnOptionHolder.titleView, earnOptionHolder.iconView, earnOption.getCategoryId(), earnOption.getId() + "", earnOption.getIcon());
+            earnOptionHolder.titleView.setText(earnOption.getName());
+            earnOptionHolder.descriptionView.setText(earnOption.getDescription());
+            earnOptionHolder.coinsView.setText("+" + earnOption.getCoinsAmount());
+            AvailabilityInfo availabilityInfo = earnOption.getAvailabilityInfo();
+            if (earnOption.getCoinsAmount() > 0) {
+                earnOptionHolder.coinsParent.setVisibility(0);
+            } else {
+                earnOptionHolder.coinsParent.setVisibility(8);
+            }
+            setRatingText(earnOption.getRewardRating(), earnOptionHolder.tv_reward_rating);
+            boolean messageShown = false;
+
+
+            if (earnOption.getId() == 1) {
+                scheduleNotification(availabilityInfo);
+            }
+
+            if (earnOption.getId() == 31) {
+                if (availabilityInfo != null) {
+                    earnOptionHolder.inviteProgressBar.setVisibility(View.VISIBLE);
+                    String progress = availabilityInfo.getCompletionProgress() + "/" + availabilityInfo.getCompletionGoal();
+                    int percentage = (availabilityInfo.getCompletionProgress() * 100) / availabilityInfo.getCompletionGoal();
+                    earnOptionHolder.inviteProgressBar.setProgress(percentage);
+                    earnOptionHolder.progressText.setText(progress);
+                    earnOptionHolder.progressText.setVisibility(View.VISIBLE);
+                    AppUtils.tintDrawable(earnOptionHolder.progressText.getBackground(), ResourceColors.basicCategory);
+                }
+            }
+            else {
+                earnOptionHolder.progressText.setVisibility(View.GONE);
+                earnOptionHolder.inviteProgressBar.setVisibility(View.GONE);
+            }
+
+            if (availabilityInfo != null) {
+                if (!availabilityInfo.isExpired() && earnOption.showExpireTime()) {
+                    long expiresAt = availabilityInfo.getExpiresAt();
+                    if (!AppUtils.formatTime(expiresAt).isEmpty()) {
+                        messageShown = true;
+                        earnOptionHolder.messageView.setVisibility(View.VISIBLE);
+                        this.countdownManager.startCountdown(earnOption.getId(), expiresAt, earnOptionHolder.messageView, ResourceStrings.expires_in);
+                    }
+                }
+
+                if (availabilityInfo.isExpired() && earnOption.includeIfExpired()) {
+                    messageShown = true;
+                    hideSection(earnOptionHolder.rowLayout);
+                    earnOptionHolder.messageView.setVisibility(View.VISIBLE);
+                    earnOptionHolder.messageView.setText(ResourceStrings.expired);
+                }
+
+                if (!availabilityInfo.isStarted() && earnOption.showStartTime()) {
+                    long startsAt = availabilityInfo.getStartsAt();
+                    if (!AppUtils.formatTime(startsAt).isEmpty()) {
+                        messageShown = true;
+                        hideSection(earnOptionHolder.rowLayout);
+                        earnOptionHolder.messageView.setVisibility(View.VISIBLE);
+                        this.countdownManager.startCountdown(earnOption.getId(), startsAt, earnOptionHolder.messageView, ResourceStrings.starts_in);
+                    }
+                }
+
+                if (!availabilityInfo.isAvailable() && !AppUtils.formatTime(availabilityInfo.getAvailableAt()).isEmpty()) {
+                    hideSection(earnOptionHolder.rowLayout);
+                }
+
+                if (availabilityInfo.isAvailable() && availabilityInfo.canComplete()) {
+                    showSection(earnOptionHolder.rowLayout);
+                }
+            }
+            if (!messageShown) {
+                earnOptionHolder.messageView.setVisibility(View.GONE);
+            }
+            earnOptionHolder.itemView.setOnClickListener(view -> onOptionClicked(earnOption, view));
+        }
+    }
+
+    public void bindOffer(OfferHolder nativeOfferHolder, int i) {
+        Offer offer = (Offer) ((ListItem) this.displayItems.get(i)).getData();
+        if (offer != null) {
+            AppUtils.bindOptionStyle(nativeOfferHolder.titleView, nativeOfferHolder.iconView, offer.getCategoryId(), offer.getId(), offer.getIcon());
+            nativeOfferHolder.titleView.setText(offer.getName());
+            nativeOfferHolder.descriptionView.setText(offer.getInstructions());
+            nativeOfferHolder.coinsView.setText("+" + Math.round(offer.getCoinsAmount()));
+            nativeOfferHolder.coinsLayout.setVisibility(View.VISIBLE);
+            nativeOfferHolder.itemView.setOnClickListener(view -> onOfferClicked(offer, view));
+            OfferTracker.trackView(offer);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.displayItems.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return ((ViewType) ((ListItem) this.displayItems.get(i)).getViewType()).ordinal();
+    }
+
+    public void bindOptionButtons(OptionButtonsHolder optionButtonsHolder, int i) {
+        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(i)).getData();
+        if (earnOption != null) {
+            AppUtils.bindOptionStyle(optionButtonsHolder.titleView, optionButtonsHolder.iconView, earnOption.getCategoryId(), "" + earnOption.getId(), earnOption.getIcon());
+            optionButtonsHolder.titleView.setText(earnOption.getName());
+            optionButtonsHolder.descriptionView.setText(earnOption.getDescription());
+            setRatingText(earnOption.getRewardRating(), optionButtonsHolder.ratingView);
+            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) this.activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
+            if (earnOptionListener != null) {
+                optionButtonsHolder.openButton.setOnClickListener(view -> onDetailsClick(earnOptionListener, earnOption, view));
+                optionButtonsHolder.itemView.setOnClickListener(view -> onRowClick(earnOptionListener, earnOption, view));
+            }
+        }
+    }
+
+    public void bindProgress(ProgressHolder progressHolder) {
+        progressHolder.progressBar.setIndeterminate(true);
+    }
+
+    public void releaseResources() {
+        stopTimers();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    public final void onOptionClicked(EarnOption earnOption, View view) {
+        if (earnOption.isInHouseTask()) {
+            InHouseTaskListener inHouseTaskListener = (InHouseTaskListener) ((MainActivity) this.activity).getOfferwallManager().getTaskListeners().get(earnOption.getId());
+            if (inHouseTaskListener != null) {
+                inHouseTaskListener.onTaskSelected(earnOption);
+            }
+        } else if (earnOption.isServerBased()) {
+            ServerTaskLauncher.launch(this.activity, earnOption);
+        } else {
+            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) this.activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
+            if (earnOptionListener != null) {
+                earnOptionListener.onOptionSelected(earnOption);
+            }
+        }
+    }
+
+    public final void onOfferClicked(Offer offer, View view) {
+        showOfferDialog(offer);
+    }
+
+    public static void onDetailsClick(EarnOptionListener earnOptionListener, EarnOption earnOption, View view) {
+        earnOptionListener.onOptionSelected(earnOption);
+    }
+
+    public static void onRowClick(EarnOptionListener earnOptionListener, EarnOption earnOption, View view) {
+        earnOptionListener.onOptionSelected(earnOption);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        releaseResources();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    public void pauseTimers() {
+        CountdownManager countdownManager = this.countdownManager;
+        if (countdownManager != null) {
+            countdownManager.pause();
+        }
+    }
+
+    public void stopTimers() {
+        CountdownManager countdownManager = this.countdownManager;
+        if (countdownManager != null) {
+            countdownManager.stop();
+        }
+    }
+
+    public void setItems(ArrayList arrayList) {
+        this.items = arrayList;
+        rebuildItems();
+    }
+
+    public void showProgress() {
+        this.progressPending = true;
+        rebuildItems();
+    }
+
+    public void scheduleNotification(AvailabilityInfo availabilityInfo) {
+        boolean saveTime = false;
+        boolean onboarded;
+        long currentDayStart ;
+        if (availabilityInfo.isAvailable() && availabilityInfo.canComplete()) {
+            onboarded = false;
+            currentDayStart = SharedPreferenceManager.getLastSessionTime();
+            if (currentDayStart > 0) {
+                if (!SharedPreferenceManager.isOnboarded()) {
+                    currentDayStart -= SharedPreferenceManager.getPremiumTime();
+                }
+            } else {
+                currentDayStart = (AppUtils.getCurrentDayStart() + 86400000L) - SharedPreferenceManager.getPremiumTime();
+                saveTime = true;
+            }
+        } else {
+            onboarded = true;
+            saveTime = true;
+            currentDayStart = availabilityInfo.getAvailableAt() * 1000L;
+        }
+        if (!NotificationScheduler.scheduled && SharedPreferenceManager.getLaunchCount() < 7) {
+            NotificationScheduler.schedule(this.activity, currentDayStart, 86400000L, "everyday_notification", 103);
+            if (saveTime) {
+                SharedPreferenceManager.setLastSessionTime(currentDayStart);
+                SharedPreferenceManager.setOnboarded(onboarded);
+            }
+            NotificationScheduler.scheduled = true;
+        }
+    }
+
+    public final void setRatingText(RewardRating rewardRating, TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        textView.setVisibility(View.GONE);
+        if (rewardRating != null && rewardRating.isEnabled()) {
+            String rating = rewardRating.getRating();
+            char c = '\uFFFF';
+            switch (rating.hashCode()) {
+                case 107348:
+                    if (rating.equals("low")) {
+                        c = 0;
+                        break;
+                    }
+                    break;
+                case 3202466:
+                    if (rating.equals("high")) {
+                        c = 1;
+                        break;
+                    }
+                    break;
+                case -1078030475:
+                    if (rating.equals("medium")) {
+                        c = 2;
+                        break;
+                    }
+                    break;
+            }
+            switch (c) {
+                case 0:
+                    textView.setText("$");
+                    textView.setVisibility(View.VISIBLE);
+                    return;
+                case 1:
+                    textView.setText("$$$");
+                    textView.setVisibility(View.VISIBLE);
+                    return;
+                case 2:
+                    textView.setText("$$");
+                    textView.setVisibility(View.VISIBLE);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public static void hideSection(RelativeLayout relativeLayout) {
+        Visibility.setVisible(relativeLayout, false);
+    }
+
+    public static void showSection(RelativeLayout relativeLayout) {
+        Visibility.setVisible(relativeLayout, true);
+    }
+
+    public final void showOfferDialog(Offer offer) {
+        Activity activity = this.activity;
+        if (activity instanceof MainActivity) {
+            FragmentManager supportFragmentManager = ((MainActivity) activity).getSupportFragmentManager();
+            OfferDialogFragment dialog = OfferDialogFragment.newInstance(offer);
+            dialog.h0(supportFragmentManager, TAG);
+        }
+    }
+
+    public static void setLayoutBackground(RelativeLayout relativeLayout,int resId) {
+        relativeLayout.setBackground(DrawableUtils.getDrawable(ContextHolder.getContext(),resId));
+    }
+
+    public static class ProgressHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public ProgressHolder(View view) {
+            super(view);
+            this.progressBar = (ProgressBar) view.findViewById(ResourceIds.progressBar);
+        }
+    }
+
+    public static class OptionButtonsHolder extends RecyclerView.ViewHolder {
+        public TextView descriptionView = (TextView) this.itemView.findViewById(ResourceIds.textViewOfferDescription);
+        public ImageView iconView = (ImageView) this.itemView.findViewById(ResourceIds.imagViewMIcon);
+        public Button openButton = (Button) this.itemView.findViewById(ResourceIds.btn_open);
+        public TextView ratingView = (TextView) this.itemView.findViewById(ResourceIds.tv_reward_rating);
+        public TextView titleView = (TextView) this.itemView.findViewById(ResourceIds.textViewOfferTitle);
+
+        public OptionButtonsHolder(View view) {
+            super(view);
+        }
+    }
+
+    public static class EarnOptionHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout coinsParent;
+        public TextView coinsView;
+        public TextView descriptionView;
+        public TextView messageView;
+        public TextView progressText;
+        public ImageView iconView;
+        public RelativeLayout coinsLayout;
+        public RelativeLayout rowLayout;
+        public TextView titleView;
+        public ProgressBar inviteProgressBar;
+        public TextView tv_reward_rating;
+        public View disabledView;
+
+        public EarnOptionHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(ResourceIds.textViewOfferTitle);
+            this.messageView = (TextView) view.findViewById(ResourceIds.messageTextView);
+            this.descriptionView = (TextView) view.findViewById(ResourceIds.textViewOfferDescription);
+            this.rowLayout = (RelativeLayout) view.findViewById(ResourceIds.rowItemLayout);
+            this.coinsLayout = (RelativeLayout) view.findViewById(ResourceIds.nativeOfferCoinsLayout);
+            this.iconView = (ImageView) view.findViewById(ResourceIds.imagViewMIcon);
+            this.coinsView = (TextView) view.findViewById(ResourceIds.textViewNativeOfferCoins);
+            this.progressText = (TextView) view.findViewById(ResourceIds.progress);
+            this.coinsParent = (LinearLayout) view.findViewById(ResourceIds.coinsParent);
+            this.inviteProgressBar = (ProgressBar) view.findViewById(ResourceIds.inviteProgressBar);
+            this.tv_reward_rating = (TextView) view.findViewById(ResourceIds.tv_reward_rating);
+            this.disabledView = (View) view.findViewById(ResourceIds.disabledView);
+        }
+    }
+
+    public static class OfferHolder extends RecyclerView.ViewHolder {
+
+        public RelativeLayout rowLayout;
+        public TextView descriptionView;
+        public ImageView iconView;
+        public RelativeLayout coinsLayout;
+        public TextView coinsView;
+        public TextView titleView;
+
+        public OfferHolder(View view) {
+            super(view);
+            this.rowLayout = (RelativeLayout) view.findViewById(ResourceIds.rowItemLayout);
+            this.titleView = (TextView) view.findViewById(ResourceIds.textViewOfferTitle);
+            this.descriptionView = (TextView) view.findViewById(ResourceIds.textViewOfferDescription);
+            this.iconView = (ImageView) view.findViewById(ResourceIds.imagViewMIcon);
+            this.coinsLayout = (RelativeLayout) view.findViewById(ResourceIds.nativeOfferCoinsLayout);
+            this.coinsView = (TextView) view.findViewById(ResourceIds.textViewNativeOfferCoins);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SmallRangeFilter implements EnumValueVerifier {
+    public static final EnumValueVerifier INSTANCE = new SmallRangeFilter();
+
+    @Override
+    public final boolean isInRange(int number) {
+        // Accepts only 0, 1 and 2; any other value, negatives included, is rejected.
+        switch (number) {
+            case 0:
+            case 1:
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+}
