@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.*;
+import com.google.zxing.common.BitMatrix;
 import java.util.Map;
 
 public abstract class BarcodeWriter implements Writer {
@@ -12,7 +14,7 @@ public abstract class BarcodeWriter implements Writer {
 
     if (width < 0 || height < 0) {
       throw new IllegalArgumentException("Negative size is not allowed. Input: "
-          + width + "" + height);
+          + width + "x" + height);
     }
 
     int sidesMargin = getDefaultMargin();

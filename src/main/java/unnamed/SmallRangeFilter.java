@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class SmallRangeFilter implements EnumValueVerifier {
-    public static final EnumValueVerifier INSTANCE = new SmallRangeFilter();
+import com.google.protobuf.Internal;
+
+public final class SmallRangeFilter implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier INSTANCE = new SmallRangeFilter();
 
     @Override
     public final boolean isInRange(int number) {
