@@ -575,4 +575,24 @@ public abstract class SharedPreferenceManager {
         DebugLogger.log(LogTags.SAFETY_NET_TAG, "SafetyNet CtsProfile Value Get: " + status);
         return status;
     }
+
+    public static void setSessionExpired(boolean expired) {
+        SharedPreferences.Editor editor = getDefaultPreferences().edit();
+        editor.putBoolean(PreferenceKeys.SESSION_EXPIRED, expired);
+        editor.apply();
+    }
+
+    public static boolean isSessionExpired() {
+        return getDefaultPreferences().getBoolean(PreferenceKeys.SESSION_EXPIRED, false);
+    }
+
+    public static void setProfileComplete(boolean complete) {
+        SharedPreferences.Editor editor = getDefaultPreferences().edit();
+        editor.putBoolean(PreferenceKeys.PROFILE_COMPLETE, complete);
+        editor.apply();
+    }
+
+    public static boolean isProfileComplete() {
+        return getDefaultPreferences().getBoolean(PreferenceKeys.PROFILE_COMPLETE, false);
+    }
 }

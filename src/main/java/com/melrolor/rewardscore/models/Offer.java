@@ -1,0 +1,77 @@
+package com.melrolor.rewardscore.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import unnamed.ItemDiffCallback;
+
+/**
+ * A native offer.
+ */
+public class Offer implements TabbedHomeItem, Serializable {
+
+    private String id;
+    private String name;
+    private String instructions;
+    private String icon;
+    @SerializedName("coins_amount")
+    private double coinsAmount;
+    @SerializedName("category_id")
+    private int categoryId;
+    private int order;
+    private boolean hidden;
+    @SerializedName("hide_if_started")
+    private boolean hideIfStarted;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public double getCoinsAmount() {
+        return coinsAmount;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    @Override
+    public int getOrder() {
+        return order;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean shouldHideIfStarted() {
+        return hideIfStarted;
+    }
+
+    @Override
+    public boolean areItemsTheSame(ItemDiffCallback.Diffable other) {
+        return other instanceof Offer && Objects.equals(id, ((Offer) other).id);
+    }
+
+    @Override
+    public boolean areContentsTheSame(ItemDiffCallback.Diffable other) {
+        Offer offer = (Offer) other;
+        return coinsAmount == offer.coinsAmount && Objects.equals(name, offer.name)
+                && Objects.equals(instructions, offer.instructions) && Objects.equals(icon, offer.icon);
+    }
+}
