@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The persisted config values, read by ConfigManager.loadFromPrefs. JSON values are kept as their
  * text, a double as the bits of a long.
  */
-public class ConfigPreferences {
+public class ConfigPreferences extends ConfigData {
 
     private final SharedPreferences prefs;
 
