@@ -1,9 +1,21 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * Stand-in for the analytics services (screen and event reporting; not here), reached through
  * MyApp.getAnalytics() and MyApp.getTracker(). Its methods, added with their callers, only log
  * what they are given.
  */
 public class AnalyticsService {
+
+    private static final String TAG = "AnalyticsService";
+
+    public void logScreen(String screenName) {
+        Log.d(TAG, "Screen " + screenName);
+    }
+
+    public void trackScreen(String screenName) {
+        Log.d(TAG, "Screen " + screenName);
+    }
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
@@ -44,5 +49,47 @@ public final class AppUtils {
         }
         Activity activity = (Activity) context;
         return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * A link clicked in one of the server's pages: a web link to the server's own host stays in
+     * the WebView (false); any other link goes to the app that handles it (true).
+     */
+    public static boolean handleUri(Activity activity, Uri uri) {
+        String scheme = uri.getScheme();
+        boolean web = "http".equals(scheme) || "https".equals(scheme);
+        if (web && Uri.parse(buildUrl("")).getHost().equals(uri.getHost())) {
+            return false;
+        }
+        openUri(activity, uri);
+        return true;
+    }
+
+    public static boolean handleUrl(Activity activity, Uri uri) {
+        return handleUri(activity, uri);
+    }
+
+    /**
+     * Writes an email to the configured contact address.
+     */
+    public static void openContactUs(Activity activity) {
+        openUri(activity, Uri.parse("mailto:" + ConfigManager.getInstance().getContactUsEmail()));
+    }
+
+    /**
+     * Opens the uri in the app that handles it; with none, only logs.
+     */
+    public static void openUri(Activity activity, Uri uri) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            DebugLogger.log("AppUtils", "No app opens " + uri);
+        }
     }
 }

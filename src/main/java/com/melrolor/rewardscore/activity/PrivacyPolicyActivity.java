@@ -46,10 +46,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        M(toolbar);
-        if (E() != null) {
-            E().r(true);
-            E().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         loadPage();

@@ -52,8 +52,8 @@ public class SettingsActivity extends BaseActivity {
     private void setupToolbar(){
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void initViews() {

@@ -37,8 +37,8 @@ public class SupportActivity extends BaseActivity {
         //Toolbar
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         webView = (WebView) findViewById(ResourceIds.webView);
         // JavaScript is enabled for every page loaded in this WebView.

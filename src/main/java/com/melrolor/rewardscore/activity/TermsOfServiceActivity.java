@@ -55,10 +55,10 @@ public class TermsOfServiceActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        M(toolbar);
-        if (E() != null) {
-            E().r(true);
-            E().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The first load starts here, so it runs once from onCreate, after the toolbar is set up.
         loadPage();

@@ -1,0 +1,88 @@
+package com.melrolor.rewardscore.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import unnamed.AppConstants;
+import unnamed.AppUtils;
+import unnamed.LayoutIds;
+import unnamed.ResourceIds;
+import unnamed.StringIds;
+
+/**
+ * Shows the server's FAQ page in a WebView, as the terms of service page does its own.
+ */
+public class FAQActivity extends BaseActivity {
+    public WebView webView;
+    public ProgressBar progressBar;
+    public View noInternetConnectionView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_faq);
+
+        Toolbar toolbar = findViewById(ResourceIds.toolbar);
+        TextView titleTextView = toolbar.findViewById(ResourceIds.toolbar_title);
+        titleTextView.setText(getString(StringIds.faq));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        webView = findViewById(ResourceIds.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                applyViewState(true, true);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                applyViewState(true, false);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return AppUtils.handleUrl(FAQActivity.this, request.getUrl());
+            }
+        });
+
+        progressBar = findViewById(ResourceIds.progressBarLoading);
+        noInternetConnectionView = findViewById(ResourceIds.noInternetConnection);
+        findViewById(ResourceIds.imageViewRetry).setOnClickListener(view -> loadPage());
+        loadPage();
+    }
+
+    private void applyViewState(boolean hasInternet, boolean pageLoaded) {
+        progressBar.setVisibility(View.GONE);
+        noInternetConnectionView.setVisibility(hasInternet ? View.GONE : View.VISIBLE);
+        webView.setVisibility(hasInternet && pageLoaded ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadPage() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            webView.loadUrl(AppUtils.buildUrl(AppConstants.FAQ_PATH));
+        } else {
+            applyViewState(false, false);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.melrolor.rewardscore.R;
+
+/**
+ * The app's layouts (LayoutIds under another name).
+ */
+public final class LayoutResources {
+    public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
+
+    private LayoutResources() {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.melrolor.rewardscore.R;
+
+/**
+ * The app's view ids.
+ */
+public final class ResourceIds {
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int webView = R.id.webView;
+    public static final int progressBarLoading = R.id.progressBarLoading;
+    public static final int noInternetConnection = R.id.noInternetConnection;
+    public static final int imageViewRetry = R.id.imageViewRetry;
+    public static final int switchDailyNotification = R.id.switchDailyNotification;
+    public static final int switchInAppNotification = R.id.switchInAppNotification;
+    public static final int switchCommissionNotification = R.id.switchCommissionNotification;
+    public static final int layoutDailyNotification = R.id.layoutDailyNotification;
+    public static final int layoutInAppNotification = R.id.layoutInAppNotification;
+    public static final int layoutCommissionNotification = R.id.layoutCommissionNotification;
+    public static final int find_us_title = R.id.find_us_title;
+    public static final int likeOnFacebookLayout = R.id.likeOnFacebookLayout;
+    public static final int followOnTwitterLayout = R.id.followOnTwitterLayout;
+    public static final int textViewFAQ = R.id.textViewFAQ;
+    public static final int textViewTermsOfService = R.id.textViewTermsOfService;
+    public static final int textViewPrivacyPolicy = R.id.textViewPrivacyPolicy;
+    public static final int textViewAppInfo = R.id.textViewAppInfo;
+    public static final int textViewContactUs = R.id.textViewContactUs;
+    public static final int layoutCoinBalance = R.id.layoutCoinBalance;
+    public static final int textViewTotalEarnedCoins = R.id.textViewTotalEarnedCoins;
+
+    private ResourceIds() {
+    }
+}
