@@ -17,6 +17,10 @@ public final class CrashReporter {
         return instance;
     }
 
+    public static void logException(Throwable throwable) {
+        Log.e(TAG, "Logged exception", throwable);
+    }
+
     public void recordException(Throwable throwable) {
         Log.e(TAG, "Recorded exception", throwable);
     }

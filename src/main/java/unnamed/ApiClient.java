@@ -44,6 +44,7 @@ import com.melrolor.rewardscore.models.responses.UserUpdatePhoneNumberResponse;
 import com.melrolor.rewardscore.models.responses.VerificationSendSMSCodeResponse;
 import com.melrolor.rewardscore.models.responses.VerificationVerifyResponse;
 import com.melrolor.rewardscore.models.responses.VerificationVerifySMSCodeResponse;
+import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -882,7 +883,7 @@ public class ApiClient {
    */
   public void verifySafetyNet(Context context, String signedAttestation, final ResultCallback callback) {
     Map<String, String> params = new HashMap<>();
-    String url = "https://www.googleapis.com/androidcheck/v1/attestations/verify?key=" + context.getString(Strings.safety_net_api_key);
+    String url = ConfigManager.getInstance().getSafetyNetVerifyUrl() + "?key=" + context.getString(Strings.safety_net_api_key);
     String tag = "tag_safety_net_verify_data";
     params.put("signedAttestation", signedAttestation);
     executeJsonRequest(context, POST, url, tag, params, new JsonCallback() {

@@ -2,7 +2,9 @@
  * Stand-in for the app's own backend API (the server ApiClient calls), not that server: an HTTP
  * server on 127.0.0.1 that keeps its state in memory, seeded from data.json beside this class, and
  * computes every answer from that state and the request. Errors: HTTP error status with
- * {"error":{"code","message","friendly_message"}}. It also serves the app's HTML pages.
+ * {"error":{"code","message","friendly_message"}}. It also serves the app's HTML pages, and stands
+ * in for Google's SafetyNet attestation check (POST androidcheck/v1/attestations/verify, where the
+ * app's safety_net_verify_url config points it): a well-formed JWS counts as validly signed.
  * Run alone: mvn -q test-compile exec:java@server (port: system property stubserver.port).
  */
 package stubserver;
@@ -24,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -54,6 +57,7 @@ public final class StubServer {
   private String[] segments;
   private List<String> args;
   private Map<String, String> params;
+  private String requestBody;
 
   private StubServer(int port) throws IOException {
     try (Reader reader = new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), UTF_8)) {
@@ -115,7 +119,8 @@ public final class StubServer {
       params = new HashMap<>();
       String query = exchange.getRequestURI().getRawQuery();
       parse(query == null ? "" : query);
-      parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+      requestBody = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+      parse(requestBody);
       method = exchange.getRequestMethod();
       String path = exchange.getRequestURI().getPath().replaceAll("^/|/$", "");
       segments = path.split("/");
@@ -144,6 +149,7 @@ public final class StubServer {
 
   private JsonElement route() {
     if (on("POST", "authorize")) return authorize();
+    if (on("POST", "androidcheck/v1/attestations/verify")) return attestation();
     JsonObject u = sessions.get(params.get("auth_token"));
     if (u == null) throw new ApiError(401, "Unknown or missing auth_token", "Your session has expired. Please sign in again.");
     if (on("GET", "init")) {
@@ -281,6 +287,20 @@ public final class StubServer {
     String authToken = hex(16);
     sessions.put(authToken, user);
     return obj("auth_token", authToken, "user", pub(user));
+  }
+
+  /** {"isValidSignature"}: whether signedAttestation is header.payload.signature, the first two JSON objects. */
+  private JsonObject attestation() {
+    String[] parts = JsonParser.parseString(requestBody).getAsJsonObject().get("signedAttestation").getAsString().split("\\.");
+    boolean valid = parts.length == 3 && !parts[2].isEmpty();
+    for (int i = 0; valid && i < 2; i++) {
+      try {
+        valid = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[i]), UTF_8)).isJsonObject();
+      } catch (RuntimeException notJson) {
+        valid = false;
+      }
+    }
+    return obj("isValidSignature", valid);
   }
 
   /** Adds the three earn-option lists as this user sees them, the first under mainKey. */

@@ -1,12 +1,17 @@
 package com.melrolor.rewardscore;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import unnamed.AnalyticsService;
+import unnamed.ConfigPreferences;
 import unnamed.ContextHolder;
 
 /**
- * The application: sets the shared context first and holds the analytics back end.
+ * The application: sets the shared context first, loads the persisted config (such as api_url)
+ * and holds the analytics back end.
  */
 public class MyApp extends Application {
 
@@ -23,6 +28,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         ContextHolder.setContext(this);
+        ConfigManager.getInstance().loadFromPrefs(new ConfigPreferences(PreferenceManager.getDefaultSharedPreferences(this)));
     }
 
     public AnalyticsService getAnalytics() {

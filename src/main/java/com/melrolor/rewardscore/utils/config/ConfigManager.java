@@ -117,6 +117,7 @@ public class ConfigManager {
 		addConfig(ConfigItem.persistent("offers_filter_options", new JSONArray(filterOptions), false));
 
 		addConfig(ConfigItem.local("instrumentation_testing_enabled", false, false));
+		addConfig(ConfigItem.persistent("safety_net_verify_url", "https://www.googleapis.com/androidcheck/v1/attestations/verify", false));
 	}
 
 	/**
@@ -449,6 +450,10 @@ public class ConfigManager {
 
 	public String getApiUrl() {
 		return getStringValue("api_url");
+	}
+
+	public String getSafetyNetVerifyUrl() {
+		return getStringValue("safety_net_verify_url");
 	}
 
 	public Boolean isOffersSortEnabled() {
