@@ -6,6 +6,7 @@ import com.melrolor.rewardscore.R;
  * The app's layouts (LayoutIds under another name).
  */
 public final class LayoutResources {
+    public static final int activity_my_earning = R.layout.activity_my_earning;
     public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
 
     private LayoutResources() {

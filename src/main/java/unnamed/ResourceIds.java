@@ -10,8 +10,12 @@ public final class ResourceIds {
     public static final int toolbar_title = R.id.toolbar_title;
     public static final int webView = R.id.webView;
     public static final int progressBarLoading = R.id.progressBarLoading;
+    public static final int progressBarWait = R.id.progressBarWait;
+    public static final int recyclerViewEarnings = R.id.recyclerViewEarnings;
+    public static final int simpleSwipeRefreshLayout = R.id.simpleSwipeRefreshLayout;
     public static final int noInternetConnection = R.id.noInternetConnection;
     public static final int imageViewRetry = R.id.imageViewRetry;
+    public static final int messageTextView = R.id.messageTextView;
     public static final int switchDailyNotification = R.id.switchDailyNotification;
     public static final int switchInAppNotification = R.id.switchInAppNotification;
     public static final int switchCommissionNotification = R.id.switchCommissionNotification;
@@ -26,6 +30,7 @@ public final class ResourceIds {
     public static final int textViewPrivacyPolicy = R.id.textViewPrivacyPolicy;
     public static final int textViewAppInfo = R.id.textViewAppInfo;
     public static final int textViewContactUs = R.id.textViewContactUs;
+    public static final int textViewErrorMessage = R.id.textViewErrorMessage;
     public static final int layoutCoinBalance = R.id.layoutCoinBalance;
     public static final int textViewTotalEarnedCoins = R.id.textViewTotalEarnedCoins;
 

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.DeviceInfo;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.models.responses.AuthResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -46,11 +48,12 @@ public final class TestServer {
         return new TestServer(server);
     }
 
-    /** Stops the server and drops the app's config and client, which outlive a test. */
+    /** Stops the server and drops the app's config, client and device info, which outlive a test. */
     public void stop() {
         server.stop();
         ConfigManager.instance = null;
         ApiClient.instance = null;
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
     }
 
     /** Signs in through ApiClient with a Google token and keeps the session, as sign-in does. */

@@ -109,10 +109,10 @@ public class MyEarningActivity extends BaseActivity {
     }
 
     private void setupList() {
-        M(toolbar);
-        if (E() != null) {
-            E().r(true);
-            E().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         showUserBalance();
@@ -124,13 +124,13 @@ public class MyEarningActivity extends BaseActivity {
         earningsList.setAdapter(earningsAdapter);
 
         // Loads the next page once the last item comes into view.
-        RecyclerView.t scrollListener = new RecyclerView.t() {
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
 
-                super.b(rv, dx, dy);
-                int lastVisibleItem = layoutManager.d2();
-                int totalItemCount = layoutManager.Y();
+                super.onScrolled(rv, dx, dy);
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
                 DebugLogger.log(TAG, "Total Item: " + totalItemCount);
                 DebugLogger.log(TAG, "Visible Item: " + lastVisibleItem);
 
@@ -146,7 +146,7 @@ public class MyEarningActivity extends BaseActivity {
                 }
             }
         };
-        earningsList.l(scrollListener);
+        earningsList.addOnScrollListener(scrollListener);
 
         swipeRefreshLayout.setColorSchemeResources(ColorResources.colorRefresh);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
