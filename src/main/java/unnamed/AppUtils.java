@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shared helpers of the app.
@@ -55,6 +58,17 @@ public final class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /**
+     * Loads the image at the url into the view; without a url the view is left empty.
+     */
+    public static void loadImage(String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageDrawable(null);
+        } else {
+            Picasso.get().load(url).into(imageView);
+        }
     }
 
     /**

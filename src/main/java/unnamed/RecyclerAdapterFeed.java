@@ -63,7 +63,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private static void configureTab(TabLayout.Tab tab, int position) {}
         private void autoScroll(ArrayList models) {
-            if (viewPager.getCurrentItem() == models.size() - 1) {
+            if (viewPager.getCurrentItem() == adapter.getItemCount() - 1) {
                 viewPager.setCurrentItem(0, true);
             } else {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -76,14 +76,14 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
             adapter = new InHouseTasksAdapter(itemView.getContext(), models);
             viewPager.setAdapter(adapter);
 
-            new TabLayoutMediator(tabLayout, viewPager, InHouseHolder::configureTab).a();
+            new TabLayoutMediator(tabLayout, viewPager, InHouseHolder::configureTab).attach();
 
             if (!ConfigManager.getInstance().isInstrumentationTestingEnabled()) {
                 Runnable autoScrollRunnable = () -> autoScroll(models);
-                viewPager.g(new ViewPager2.OnPageChangeCallback() {
+                viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         handler.removeCallbacks(autoScrollRunnable);
                         handler.postDelayed(autoScrollRunnable, 3000);
@@ -125,7 +125,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (position == sorter.getOfferwalls().size() - 1 && position % 2 == 0) {
+                    if (position == sorter.getShownOfferwalls().size() - 1 && position % 2 == 0) {
                         return 2;
                     }
 
@@ -176,7 +176,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public static void configureTab(TabLayout.Tab tab, int position) {}
         public final void autoScroll(ArrayList<Offer> offers) {
-            if (viewPager.getCurrentItem() == offers.size() - 1) {
+            if (viewPager.getCurrentItem() == adapter.getItemCount() - 1) {
                 viewPager.setCurrentItem(0, true);
             } else {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -190,14 +190,14 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
             adapter = new DailyPicksAdapter(itemView.getContext(), offers, lister);
             viewPager.setAdapter(adapter);
 
-            new TabLayoutMediator(tabLayout, viewPager, DailyPicksHolder::configureTab).a();
+            new TabLayoutMediator(tabLayout, viewPager, DailyPicksHolder::configureTab).attach();
 
             if (!ConfigManager.getInstance().isInstrumentationTestingEnabled()) {
                 Runnable autoScrollRunnable = () -> autoScroll(offers);
-                viewPager.g(new ViewPager2.OnPageChangeCallback() {
+                viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         handler.removeCallbacks(autoScrollRunnable);
                         handler.postDelayed(autoScrollRunnable, 2700);
@@ -255,7 +255,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bind() {
-            AppLogger.log(TAG, "BINDING in OffersHeaderViewHolder");
+            DebugLogger.log(TAG, "BINDING in OffersHeaderViewHolder");
         }
     }
 

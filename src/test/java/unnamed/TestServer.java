@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.DeviceInfo;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.models.responses.AuthResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
@@ -17,6 +18,7 @@ import com.melrolor.rewardscore.utils.config.ConfigManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -46,11 +48,21 @@ public final class TestServer {
         return new TestServer(server);
     }
 
-    /** Stops the server and drops the app's config and client, which outlive a test. */
+    /**
+     * Stops the server and drops the app's config, client and device snapshot, which outlive a
+     * test (a later test expects DeviceInfo to take its first snapshot).
+     */
     public void stop() {
         server.stop();
         ConfigManager.instance = null;
         ApiClient.instance = null;
+        try {
+            Field deviceInfo = DeviceInfo.class.getDeclaredField("instance");
+            deviceInfo.setAccessible(true);
+            deviceInfo.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in through ApiClient with a Google token and keeps the session, as sign-in does. */

@@ -24,6 +24,8 @@ public class Offer implements TabbedHomeItem, Serializable {
     private boolean hidden;
     @SerializedName("hide_if_started")
     private boolean hideIfStarted;
+    /** Where the offer is started: the dialog's action opens it. */
+    private String link;
 
     public String getId() {
         return id;
@@ -61,6 +63,10 @@ public class Offer implements TabbedHomeItem, Serializable {
 
     public boolean shouldHideIfStarted() {
         return hideIfStarted;
+    }
+
+    public String getLink() {
+        return link;
     }
 
     @Override

@@ -14,4 +14,13 @@ public class OfferFilterOption extends LinkedHashMap<String, Object> {
         put("id", id);
         put("label", label);
     }
+
+    /** The category the filter shows; 0 for all. Gson reads the number back as a double. */
+    public int getId() {
+        return ((Number) get("id")).intValue();
+    }
+
+    public String getLabel() {
+        return String.valueOf(get("label"));
+    }
 }

@@ -102,6 +102,7 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
             case EMPTY_RESPONSE:
                 // Old rows are dropped before the empty-offers message is shown.
                 clearOffers();
+                setProgressVisible(false);
                 setRecyclerVisible(false);
                 setNoInternetVisible(false);
                 showMessage(true, getResources().getString(StringIds.no_offers_available));
@@ -204,7 +205,7 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
 
     @Override
     public void setupPagination() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -217,9 +218,9 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
                 // layoutManager is assigned only in showOffers, so showOffers must run before this
                 // listener fires.
                 presenter.onScroll(
-                        layoutManager.Y(),
-                        layoutManager.J(),
-                        layoutManager.d2());
+                        layoutManager.getItemCount(),
+                        layoutManager.getChildCount(),
+                        layoutManager.findLastVisibleItemPosition());
             }
         });
     }
@@ -253,6 +254,6 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
         FragmentManager fm = getSupportFragmentManager();
         OfferDialogFragment fragment = OfferDialogFragment.newInstance(offer);
         // TAG is used as the dialog fragment's tag.
-        fragment.h0(fm, TAG);
+        fragment.show(fm, TAG);
     }
 }
