@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.util.Log;
 
 /**
@@ -17,5 +18,17 @@ public class AnalyticsService {
 
     public void trackScreen(String screenName) {
         Log.d(TAG, "Screen " + screenName);
+    }
+
+    public void setUserId(int userId) {
+        Log.d(TAG, "User " + userId);
+    }
+
+    public void logEvent(String category, String action, String label) {
+        Log.d(TAG, "Event " + category + " / " + action + " / " + label);
+    }
+
+    public void logOpen(String screenName, Intent intent) {
+        Log.d(TAG, "Open " + screenName + " " + intent);
     }
 }

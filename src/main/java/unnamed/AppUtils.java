@@ -4,15 +4,29 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 import com.squareup.picasso.Picasso;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Shared helpers of the app.
@@ -105,5 +119,70 @@ public final class AppUtils {
         } catch (ActivityNotFoundException e) {
             DebugLogger.log("AppUtils", "No app opens " + uri);
         }
+    }
+
+    /** The server's clock in ms: the device's, moved by the stored difference to the server. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis() + SharedPreferenceManager.getPremiumTime();
+    }
+
+    /** Local midnight of today, in ms. */
+    public static long getCurrentDayStart() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /** The date and time of an epoch-seconds time; "" for none (0 or less). */
+    public static String formatTime(long epochSeconds) {
+        return epochSeconds > 0 ? DateFormat.getDateTimeInstance().format(new Date(epochSeconds * 1000)) : "";
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The notifications drop-down takes most of the screen's width. */
+    public static int getPopupWidth() {
+        return getScreenWidth() * 9 / 10;
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** A user has signed in on this device: a session token is stored. */
+    public static boolean hasLoggedInUser(Context context) {
+        return !SharedPreferenceManager.getAuthToken().isEmpty();
+    }
+
+    /** The user's picture; the user model names none, so the profile placeholder shows. */
+    public static void loadProfileImage(Context context, User user, ImageView imageView) {
+        imageView.setImageResource(R.drawable.ic_profile);
+    }
+
+    public static boolean isReadyForConfig(Activity activity) {
+        return isContextAlive(activity);
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable(ContextHolder.getContext());
+    }
+
+    /** Puts the drawable at the start of the button's text. */
+    public static void setButtonIcon(Context context, int drawableRes, Button button) {
+        button.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, drawableRes), null, null, null);
+    }
+
+    /** An earn option's or offer's row: its icon. */
+    public static void bindOptionStyle(TextView titleView, ImageView iconView, int categoryId, String optionId, String iconUrl) {
+        loadImage(iconUrl, iconView);
+    }
+
+    public static void tintDrawable(Drawable drawable, int colorRes) {
+        DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(ContextHolder.getContext(), colorRes));
     }
 }

@@ -373,7 +373,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
         if (activity instanceof MainActivity) {
             FragmentManager supportFragmentManager = ((MainActivity) activity).getSupportFragmentManager();
             OfferDialogFragment dialog = OfferDialogFragment.newInstance(offer);
-            dialog.h0(supportFragmentManager, TAG);
+            dialog.show(supportFragmentManager, TAG);
         }
     }
 

@@ -7,6 +7,7 @@ import com.melrolor.rewardscore.R;
  */
 public final class LayoutResources {
     public static final int activity_my_earning = R.layout.activity_my_earning;
+    public static final int activity_on_boarding = R.layout.activity_on_boarding;
     public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
 
     private LayoutResources() {

@@ -43,8 +43,8 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Retains this instance across configuration changes, so fields such as pagerAdapter,
-        // offersWrapper and currentTab survive a new view.
+        // Retains this instance across configuration changes, so fields such as offersWrapper and
+        // currentTab survive a new view.
         setRetainInstance(true);
     }
 
@@ -84,6 +84,7 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
         AnalyticsTracker.unregister(this);
 
         offersTabHelper.release();
+        pagerAdapter = null;
     }
 
     @Override
@@ -181,9 +182,9 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
             viewPager.setCurrentItem(currentTab);
 
             // Listen for page changes
-            viewPager.c(new ViewPager.j() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void r(int i) {
+                public void onPageSelected(int i) {
                     // Updates currentTitle to the title at i and logs the screen. A null title
                     // leaves both unchanged.
                     CharSequence title = pagerAdapter.getPageTitle(i);
@@ -194,10 +195,10 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
                 }
 
                 @Override
-                public void d(int i, float v, int i1) {}
+                public void onPageScrolled(int i, float v, int i1) {}
 
                 @Override
-                public void o(int i) {}
+                public void onPageScrollStateChanged(int i) {}
             });
 
             // Bind tabs and pager.
@@ -221,11 +222,10 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
                     // If category still present and visible, just refresh
                     EarnCategory oldCategory = catFragment.getCategory();
 
-                    // A tab is kept only if its id is still in the list and the category it was
-                    // created with is not hidden. The hidden flag read is the stored category's,
-                    // not the new one's.
+                    // A tab is kept only if its id is still in the list and that category is not
+                    // hidden now.
                     if (CategoryUtils.containsId(categories, oldCategory.getId())
-                            && !oldCategory.isHidden())
+                            && !CategoryUtils.getById(categories, oldCategory.getId()).isHidden())
                         catFragment.refreshOffers();
                     else // Otherwise mark for removal
                         toRemove.add(oldCategory.getId());

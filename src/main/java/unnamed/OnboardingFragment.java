@@ -69,7 +69,7 @@ public class OnboardingFragment extends Fragment implements OnboardingView
         // Initial visibility comes from config. setupLoginButtons hides both buttons again outside
         // LoginActivity.
         googleButton.setVisibility(ConfigManager.getInstance().isGoogleLoginEnabled() ? View.VISIBLE : View.GONE);
-        facebookButton.setVisibility(ConfigManager.getInstance().isFacebookPageEnabled() ? View.VISIBLE : View.GONE);
+        facebookButton.setVisibility(ConfigManager.getInstance().isFacebookLoginEnabled() ? View.VISIBLE : View.GONE);
 
         setOnboardingListener(new OnboardingPresenterImpl(this));
         onboardingListener.start();

@@ -7,6 +7,7 @@ public final class PreferenceKeys {
 
     public static final String ADS_ENABLED = "ads_enabled";
     public static final String AUTH_TOKEN = "auth_token";
+    public static final String DAILY_BONUS_CLAIMED = "daily_bonus_claimed";
     public static final String DEBUG_MODE = "debug_mode";
     public static final String DEVICE_ID = "device_id";
     public static final String FEATURE_RESTRICTIONS = "feature_restrictions";

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -30,6 +31,11 @@ public final class RequestQueueManager {
     public void add(Request<?> request, String tag) {
         request.setTag(tag);
         queue.add(request);
+    }
+
+    /** The answers the queue keeps on disk. */
+    public Cache getCache() {
+        return queue.getCache();
     }
 
     public void cancelAll(String tag) {

@@ -16,16 +16,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
- * The README's start command (not a test: surefire skips this name). Starts the activity that the
- * manifest names as launcher under Robolectric, lets the main looper run, follows the activities
- * it starts, and prints the activity shown and the texts of its visible views.
+ * The README's start command (not a test: surefire skips this name). Starts the server stand-in
+ * (port 8089, or -Dstubserver.port) and the activity that the manifest names as launcher under
+ * Robolectric, lets the main looper run, follows the activities it starts, and prints the
+ * activity shown and the texts of its visible views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.start(Integer.getInteger("stubserver.port", StubServer.DEFAULT_PORT));
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

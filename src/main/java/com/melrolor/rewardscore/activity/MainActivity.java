@@ -49,7 +49,7 @@ import unnamed.AppUtils;
 import unnamed.ConfigData;
 import unnamed.ConfigLoader;
 import unnamed.DebugLogger;
-import unnamed.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableIds;
 import unnamed.FeatureFlags;
 import unnamed.FeatureModes;
@@ -60,7 +60,7 @@ import unnamed.InviteManager;
 import unnamed.LayoutIds;
 import unnamed.LeaderboardFragment;
 import unnamed.MainPagerAdapter;
-import unnamed.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MenuIds;
 import unnamed.NotificationCounter;
 import unnamed.NotificationPopup;
@@ -78,14 +78,14 @@ import unnamed.ReviewClient;
 import unnamed.ReviewClientFactory;
 import unnamed.ReviewTask;
 import unnamed.RewardsFragment;
-import unnamed.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SessionManager;
 import unnamed.SessionTimer;
 import unnamed.ShareHelper;
 import unnamed.StatusFragment;
 import unnamed.StringIds;
 import unnamed.SyncObserver;
-import unnamed.SyncSubscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.TrackerHelper;
 import unnamed.UserPersister;
 import unnamed.UserUtils;
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity
                 }
                 // action_invite is removed from the bottom menu when referrals are disabled,
                 // so later pages map to the previous menu item
-                if (!ConfigManager.getInstance().isReferralEnabled() && position > 1) {
+                if (!ConfigManager.getInstance().isInviteScreenEnabled2() && position > 1) {
                     selectedMenuItem = bottomNavigation.getMenu().getItem(position - 1).setChecked(true);
                 } else {
                     selectedMenuItem = bottomNavigation.getMenu().getItem(position).setChecked(true);
@@ -365,9 +365,9 @@ public class MainActivity extends BaseActivity
      */
     public final void loadInitialData() {
 
-        SyncSubscription subscription = (SyncSubscription) createInitObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainSchedulers.main())
+        Disposable subscription = (Disposable) createInitObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncObserver() {
                     public final void runBackgroundWork() {
                         startOfferSync();
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity
 
         // Adding the subscription lets it be disposed with the activity. When no holder exists,
         // the subscription is not tracked.
-        DisposableHolder disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             disposables.add(subscription);
         }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity
     public void maybeRequestReview() {
         // A review is requested only while in-app review is enabled and the app is not yet marked
         // as reviewed.
-        if (ConfigManager.getInstance().isInAppReviewEnabled() && !ConfigManager.getInstance().isAppReviewed()) {
+        if (ConfigManager.getInstance().isRateUsEnabled() && !ConfigManager.getInstance().isAppReviewed()) {
             ReviewClient manager = ReviewClientFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(task -> handleReviewRequest(manager, task));
         }
@@ -410,13 +410,13 @@ public class MainActivity extends BaseActivity
         }
         // The full bottom menu has five items. Fewer means action_invite was removed earlier, so
         // the menu is re-inflated when referrals are turned back on.
-        if (ConfigManager.getInstance().isReferralEnabled() && bottomNavigation.getMenu().size() < 5) {
+        if (ConfigManager.getInstance().isInviteScreenEnabled2() && bottomNavigation.getMenu().size() < 5) {
             bottomNavigation.getMenu().clear();
             bottomNavigation.inflateMenu(MenuIds.bottom_navigation_items);
         }
         // This runs on every refresh, so the invite item follows the current referral setting
         // after each config load.
-        if (!ConfigManager.getInstance().isReferralEnabled()) {
+        if (!ConfigManager.getInstance().isInviteScreenEnabled2()) {
             bottomNavigation.getMenu().removeItem(ResourceIds.action_invite);
         }
     }
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("goToInvite", false)) {
-            setCurrentPage(1, true);
+            setCurrentPage(PAGE_INVITE, true);
         }
     }
 
@@ -665,10 +665,10 @@ public class MainActivity extends BaseActivity
 
         // Completed offer ids are reported once each and then cleared. Ids stored before bindViews
         // clears them at creation are dropped without being tracked.
-        for (String completedOfferId : (ArrayList<String>) SharedPreferenceManager.getCompletedOfferIds()) {
+        for (String completedOfferId : (ArrayList<String>) SharedPreferenceManager.getCompletedNativeOfferIds()) {
             AnalyticsTracker.track(AnalyticsEvent.OFFER_COMPLETED.withData(completedOfferId));
         }
-        SharedPreferenceManager.clearCompletedOffers();
+        SharedPreferenceManager.clearCompletedNativeOfferIds();
     }
 
     @Override
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity
                 if (extras.containsKey("share_activity_notification")) {
                     CustomNotification notification =
                             (CustomNotification) extras.getSerializable("share_activity_notification");
-                    if (notification != null && SharedPreferenceManager.isShareNotificationEnabled()) {
+                    if (notification != null && SharedPreferenceManager.isVibrationEnabled()) {
                         ShareHelper.showShareActivity(this, notification);
                     }
                 }
@@ -752,14 +752,14 @@ public class MainActivity extends BaseActivity
         MenuItem referralsItem = menu.findItem(ResourceIds.nav_my_referrals);
         // Only the how-to item is checked for null. The referrals and contact-us items are
         // expected to exist in the drawer menu.
-        referralsItem.setVisible(ConfigManager.getInstance().isReferralEnabled());
+        referralsItem.setVisible(ConfigManager.getInstance().isInviteScreenEnabled2());
 
         MenuItem contactUsItem = menu.findItem(ResourceIds.nav_contact_us);
-        contactUsItem.setVisible(!ConfigManager.getInstance().isContactUsDisabled());
+        contactUsItem.setVisible(!ConfigManager.getInstance().getHideContactUs());
 
         MenuItem howToItem = menu.findItem(ResourceIds.nav_how_to);
         if (howToItem != null) {
-            howToItem.setVisible(ConfigManager.getInstance().isHowToEnabled());
+            howToItem.setVisible(ConfigManager.getInstance().isOnboardingEnabled());
         }
     }
 
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity
         coinsLayout.setOnClickListener(v -> openMyEarnings(v));
         notificationLayout.setOnClickListener(v -> showNotificationPopup(v));
         // Clears completed offers left from an earlier run before onResume reports them.
-        SharedPreferenceManager.clearCompletedOffers();
+        SharedPreferenceManager.clearCompletedNativeOfferIds();
         updateToolbarTitle();
         // Menus are first set from the config that is currently loaded. onConfigLoaded sets them
         // again once new config arrives.

@@ -25,16 +25,16 @@ public class OnBoardingActivity extends AppCompatActivity {
         FragmentManager childManager = getSupportFragmentManager();
         if (childManager != null) {
             try {
-                List<Fragment> fragments = childManager.t0();
+                List<Fragment> fragments = childManager.getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment.isVisible()) {
                         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-                        if (fragmentManager.m0() > 1) {
-                            List<Fragment> childFragments = fragmentManager.t0();
+                        if (fragmentManager.getBackStackEntryCount() > 1) {
+                            List<Fragment> childFragments = fragmentManager.getFragments();
                             for (Fragment childFragment : childFragments) {
                                 FragmentManager childFragmentManager = childFragment.getFragmentManager();
                                 if (childFragment.isVisible() && childFragmentManager != null) {
-                                    childFragmentManager.X0();
+                                    childFragmentManager.popBackStack();
                                     return;
                                 }
                             }
@@ -57,8 +57,8 @@ public class OnBoardingActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutResources.activity_on_boarding);
         getSupportFragmentManager()
-                .m()
-                .r(ResourceIds.container, new OnboardingFragment())
-                .j();
+                .beginTransaction()
+                .replace(ResourceIds.container, new OnboardingFragment())
+                .commit();
     }
 }

@@ -19,15 +19,15 @@ public class BootReceiver extends BroadcastReceiver {
         // A reboot clears scheduled alarms, so the daily alarm and the background work are
         // scheduled again here.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            long nextCheckInTime = SharedPreferenceManager.getNextCheckInTime();
+            long nextCheckInTime = SharedPreferenceManager.getLastSessionTime();
             // Zero means no check-in is pending.
             if (nextCheckInTime > 0) {
                 long triggerAt = nextCheckInTime;
                 // Unless local time is used, the stored time follows the server clock, and the
                 // offset turns it into device time. The alarm repeats every 86400000 ms, which is
                 // 24 hours.
-                if (!SharedPreferenceManager.isLocalTimeUsed()) {
-                    triggerAt -= SharedPreferenceManager.getServerTimeDiff();
+                if (!SharedPreferenceManager.isOnboarded()) {
+                    triggerAt -= SharedPreferenceManager.getPremiumTime();
                 }
                 NotificationScheduler.scheduleRepeatingAlarm(context, triggerAt, (long) 86400000, "everyday_notification", 103);
             }

@@ -595,4 +595,16 @@ public abstract class SharedPreferenceManager {
     public static boolean isProfileComplete() {
         return getDefaultPreferences().getBoolean(PreferenceKeys.PROFILE_COMPLETE, false);
     }
+
+    /** Whether today's check-in bonus was taken; a new check-in reminder makes it false. */
+    public static void setDailyBonusClaimed(boolean claimed) {
+        SharedPreferences.Editor editor = getDefaultPreferences().edit();
+        editor.putBoolean(PreferenceKeys.DAILY_BONUS_CLAIMED, claimed);
+        editor.apply();
+    }
+
+    /** Writes the pending changes to disk now. */
+    public static void flush() {
+        getDefaultPreferences().edit().commit();
+    }
 }

@@ -1,8 +1,10 @@
 package com.melrolor.rewardscore.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.melrolor.rewardscore.models.responses.OffersHomeTabbedResponse;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.ItemDiffCallback;
@@ -79,5 +81,15 @@ public class Offer implements TabbedHomeItem, Serializable {
         Offer offer = (Offer) other;
         return coinsAmount == offer.coinsAmount && Objects.equals(name, offer.name)
                 && Objects.equals(instructions, offer.instructions) && Objects.equals(icon, offer.icon);
+    }
+
+    /** Receives a page of offers (TabbedLayoutOffersWrapper). */
+    public interface GetNativeOffersCallback {
+        void onOfferReceived(ArrayList<Offer> offers);
+    }
+
+    /** Receives the tabbed home's offers (TabbedLayoutOffersWrapper). */
+    public interface GetTopNativeOfferCallback {
+        void onOfferReceived(OffersHomeTabbedResponse response);
     }
 }

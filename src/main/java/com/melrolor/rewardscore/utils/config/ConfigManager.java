@@ -47,6 +47,7 @@ public class ConfigManager {
 		addConfig(ConfigItem.local("version_code", 1, true));
 		addConfig(ConfigItem.local("rate_us_mode", 3, false));
 		addConfig(ConfigItem.persistent("rate_us_enabled", true, false));
+		addConfig(ConfigItem.persistent("app_reviewed", false, false));
 		addConfig(ConfigItem.persistent("min_rating_threshold", 3, false));
 		addConfig(ConfigItem.persistent("api_dev_url", "", true));
 		addConfig(ConfigItem.persistent("api_url", "", true));
@@ -117,6 +118,7 @@ public class ConfigManager {
 		addConfig(ConfigItem.persistent("offers_filter_options", new JSONArray(filterOptions), false));
 
 		addConfig(ConfigItem.local("instrumentation_testing_enabled", false, false));
+		addConfig(ConfigItem.local("init_skipped", false, false));
 		addConfig(ConfigItem.persistent("safety_net_verify_url", "https://www.googleapis.com/androidcheck/v1/attestations/verify", false));
 	}
 
@@ -492,6 +494,19 @@ public class ConfigManager {
 
 	public String getCdnUrl() {
 		return getStringValue("cdn_url");
+	}
+
+	public Boolean isAppReviewed() {
+		return getBooleanValue("app_reviewed");
+	}
+
+	public Boolean isInitSkipped() {
+		return getBooleanValue("init_skipped");
+	}
+
+	/** The settings the screens read; they are this registry's. */
+	public ConfigManager getUiConfig() {
+		return this;
 	}
 
 	public Boolean isRateUsEnabled() {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Starts the onboarding screen.
+ */
+public interface OnboardingPresenter {
+    void start();
+}

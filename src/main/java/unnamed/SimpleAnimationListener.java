@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+/**
+ * A view animation listener that does nothing; subclasses override what they need.
+ */
+public class SimpleAnimationListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
