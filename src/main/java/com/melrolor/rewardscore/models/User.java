@@ -31,6 +31,8 @@ public class User implements Serializable {
     private double payoutTotal;
     @SerializedName("paypal_email")
     private String paypalEmail;
+    @SerializedName("referral_code")
+    private String referralCode;
     @SerializedName("referrals_count")
     private int referralsCount;
     /**
@@ -85,6 +87,10 @@ public class User implements Serializable {
 
     public String getPaypalEmail() {
         return paypalEmail;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
     }
 
     public int getReferralsCount() {

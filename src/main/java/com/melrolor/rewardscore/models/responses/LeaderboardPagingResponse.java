@@ -1,7 +1,7 @@
 package com.melrolor.rewardscore.models.responses;
 
 /**
- * A page of the leaderboard of a country and period (GET /leaderboard/{country}/{period}). The app reads no field of it.
+ * A page of the leaderboard of a country and period (GET /leaderboard/{country}/{period}).
  */
-public class LeaderboardPagingResponse {
+public class LeaderboardPagingResponse extends LeaderboardResponse {
 }

@@ -1,7 +1,17 @@
 package com.melrolor.rewardscore.models.responses;
 
+import com.melrolor.rewardscore.models.PayoutOptionsGroup;
+
+import java.util.ArrayList;
+
 /**
- * The payout options (GET /payout_options). The app reads no field of it.
+ * A page of the payout options (GET /payout_options).
  */
 public class RedeemResponse {
+
+    private ArrayList<PayoutOptionsGroup> data;
+
+    public ArrayList<PayoutOptionsGroup> getData() {
+        return data;
+    }
 }

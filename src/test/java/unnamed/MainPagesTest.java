@@ -1,0 +1,172 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestServer.idleUntil;
+import static unnamed.TestServer.ok;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.AppData;
+import com.melrolor.rewardscore.models.User;
+import com.melrolor.rewardscore.models.responses.InitResponse;
+import com.melrolor.rewardscore.models.responses.LeaderboardResponse;
+import com.melrolor.rewardscore.utils.config.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The main screen's Status, Invite, Rewards and Leaderboard pages against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesTest {
+
+    private TestServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+        host = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private User signIn(String account) {
+        User user = server.signIn(account);
+        AppData.getInstance().updateUser(user);
+        return user;
+    }
+
+    private <F extends Fragment> F show(F page) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static String rowTitle(Fragment page, int listId, int position) {
+        RecyclerView list = page.requireView().findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((PageListAdapter.RowHolder) list.findViewHolderForAdapterPosition(position)).title.getText().toString();
+    }
+
+    private void click(String offerId, int records) {
+        ApiClient.getInstance().trackOfferClick(offerId);
+        idleUntil(() -> server.server.records().size() == records);
+    }
+
+    @Test
+    public void statusListsTheStartedOffersAndLoadsThemAgainWhenShown() {
+        signIn("ava@mail.example");
+        click("101", 1);
+        click("302", 2);
+        StatusFragment status = show(new StatusFragment());
+        idleUntil(() -> status.adapter.items.size() == 2);
+        assertEquals(status.adapter.items.get(1).getName(), rowTitle(status, R.id.recyclerViewPage, 1));
+        click("103", 3);
+        status.onPageShown();
+        idleUntil(() -> status.adapter.items.size() == 3);
+        assertEquals("103", status.adapter.items.get(2).getId());
+    }
+
+    @Test
+    public void inviteSharesTheLinkTakesACodeAndListsTheReferrals() {
+        String code = signIn("nia@mail.example").getReferralCode();
+        InitResponse init = (InitResponse) ok(cb -> ApiClient.getInstance().fetchInit(null, cb::onResponse, cb::onError));
+        ConfigManager.getInstance().applyRemoteConfig(init.getConfigs());
+        InviteFragment invite = show(new InviteFragment());
+        assertEquals(code, text(invite, R.id.textViewReferralCode));
+        invite.requireView().findViewById(R.id.buttonShareInvite).performClick();
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Join me and get 50 coins with my referral code " + code + ": " + server.server.baseUrl() + "invite",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        View submit = invite.requireView().findViewById(R.id.buttonSubmitReferralCode);
+        invite.codeInput.setText("NOPE");
+        submit.performClick();
+        idleUntil(() -> invite.codeResult.length() > 0);
+        assertEquals("This referral code is not valid.", invite.codeResult.getText().toString());
+        invite.codeInput.setText("ava100");
+        submit.performClick();
+        idleUntil(() -> invite.codeResult.getText().toString().startsWith("Code accepted"));
+        assertEquals(50, AppData.getInstance().getUser().getCoinsBalance(), 0);
+
+        // Nia's next check-in pays Ava her 5 % commission.
+        ok(cb -> ApiClient.getInstance().completeEarnOptionSimple(null, 1, cb::onResponse, cb::onError));
+        signIn("ava@mail.example");
+        invite.onPageShown();
+        idleUntil(() -> invite.referrals.items.size() == 1 && invite.referralEarnings.items.size() == 1);
+        assertEquals("Nia", rowTitle(invite, R.id.recyclerViewReferrals, 0).trim());
+        assertEquals(5, invite.referrals.items.get(0).getCoinsEarned(), 0);
+        assertEquals("Commission from Nia", rowTitle(invite, R.id.recyclerViewReferralEarnings, 0));
+        invite.showSection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = invite.requireView();
+        assertTrue(page.getScrollY() > 0 && page.findViewById(R.id.layoutReferrals).getTop() - page.getScrollY() < page.getHeight());
+    }
+
+    @Test
+    public void leaderboardOrdersUsersByCoinsAndLoadsTheNextPage() {
+        for (int i = 0; i < 51; i++) {
+            server.signIn("player" + i);
+        }
+        signIn("ava@mail.example");
+        LeaderboardFragment board = show(new LeaderboardFragment());
+        idleUntil(() -> board.adapter.items.size() == 50);
+        assertEquals("#1 Ava Stone", rowTitle(board, R.id.recyclerViewPage, 0));
+        assertEquals("Your rank: #1 with 9,800 coins", board.meView.getText().toString());
+        rowTitle(board, R.id.recyclerViewPage, 49);
+        idleUntil(() -> board.adapter.items.size() == 52);
+        List<Double> coins = new ArrayList<>();
+        for (LeaderboardResponse.Entry entry : board.adapter.items) {
+            assertEquals("US", entry.getCountry());
+            coins.add(-entry.getCoins());
+        }
+        List<Double> sorted = new ArrayList<>(coins);
+        sorted.sort(null);
+        assertEquals(sorted, coins);
+        assertEquals(52, board.adapter.items.get(51).getRank());
+    }
+
+    @Test
+    public void pagesShowTheirEmptyStateAndTheServersError() {
+        signIn("nia@mail.example");
+        StatusFragment status = show(new StatusFragment());
+        InviteFragment invite = show(new InviteFragment());
+        idleUntil(() -> !text(status, R.id.textViewPageMessage).isEmpty() && !text(invite, R.id.textViewReferralsMessage).isEmpty());
+        assertEquals("You have not started any offers yet.", text(status, R.id.textViewPageMessage));
+        assertEquals("No friends have joined with your code yet.", text(invite, R.id.textViewReferralsMessage));
+
+        SharedPreferenceManager.setAuthToken("expired");
+        LeaderboardFragment board = show(new LeaderboardFragment());
+        status.onPageShown();
+        String expired = "Your session has expired. Please sign in again.";
+        idleUntil(() -> text(board, R.id.textViewPageMessage).equals(expired) && text(status, R.id.textViewPageMessage).equals(expired));
+        assertEquals(View.VISIBLE, board.requireView().findViewById(R.id.textViewPageMessage).getVisibility());
+    }
+}
