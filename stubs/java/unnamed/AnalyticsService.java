@@ -11,6 +11,10 @@ public class AnalyticsService {
 
     private static final String TAG = "AnalyticsService";
 
+    public void logEvent(String category, String action, String label, long value) {
+        Log.d(TAG, "Event " + category + "/" + action + " " + label + " " + value);
+    }
+
     public void logScreen(String screenName) {
         Log.d(TAG, "Screen " + screenName);
     }

@@ -7,9 +7,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.models.PayoutData;
+import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
+import com.squareup.picasso.Picasso;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Shared helpers of the app.
@@ -55,6 +65,49 @@ public final class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /**
+     * A date given in epoch seconds, as the default locale writes it, e.g. "Jan 1, 2030".
+     */
+    public static String formatDate(long epochSeconds) {
+        return new SimpleDateFormat("MMM d, yyyy").format(epochSeconds * 1000);
+    }
+
+    public static void setDateText(TextView view, long epochSeconds) {
+        view.setText(formatDate(epochSeconds));
+    }
+
+    /**
+     * Whole coins with grouped thousands, e.g. "2,500".
+     */
+    public static String formatCoins(int coins) {
+        return new DecimalFormat("###,###,###").format(coins);
+    }
+
+    /**
+     * The flag image of a country (ISO 3166 two-letter code) on the app's CDN.
+     */
+    public static String getFlagUrl(String countryCode) {
+        return ConfigManager.getInstance().getCdnUrl() + "flags/" + countryCode.toLowerCase(Locale.ROOT) + ".png";
+    }
+
+    /**
+     * Loads the user's picture, when the user has one; otherwise the view keeps its image.
+     */
+    public static void loadProfileImage(Context context, User user, ImageView view) {
+        if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+            Picasso.get().load(user.getAvatarUrl()).into(view);
+        }
+    }
+
+    /**
+     * Loads the image of the payout's option, when it has one; otherwise the view keeps its image.
+     */
+    public static void loadPayoutImage(PayoutData payout, ImageView view) {
+        if (!TextUtils.isEmpty(payout.getPayoutOption().getImage())) {
+            Picasso.get().load(payout.getPayoutOption().getImage()).into(view);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.melrolor.rewardscore.R;
  */
 public final class LayoutResources {
     public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
+    public static final int activity_profile_details = R.layout.activity_profile_details;
 
     private LayoutResources() {
     }

@@ -78,7 +78,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
 
     }
 
-    public final PhoneVerificationView view;
+    public final RewardCallbacks view;
     public final VerificationNavigator navigator;
     public VerificationApi api;
     public VerificationState state;
@@ -93,7 +93,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
     public final String isoCode;
     public int errorCode = -1;
 
-    public PhoneVerifyPresenter(final PhoneVerificationView verationView,
+    public PhoneVerifyPresenter(final RewardCallbacks verationView,
                          VerificationNavigator verificationNavigator,
                          Gson gson, String screenTag) {
         this.view = verationView;

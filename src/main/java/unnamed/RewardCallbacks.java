@@ -17,7 +17,7 @@ public interface RewardCallbacks {
 
     void onRefresh();
 
-    void onResult(VerificationFlow.VerificationState verificationState);
+    void onResult(PhoneVerifyPresenter.VerificationState verificationState);
 
     void onShown();
 

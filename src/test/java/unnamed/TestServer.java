@@ -5,18 +5,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.DeviceInfo;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.models.responses.AuthResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
+import com.squareup.picasso.PicassoProvider;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -30,6 +44,7 @@ import stubserver.StubServer;
 public final class TestServer {
 
     public final StubServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private TestServer(StubServer server) {
         this.server = server;
@@ -42,15 +57,26 @@ public final class TestServer {
                 .putString("safety_net_verify_url", server.baseUrl() + "androidcheck/v1/attestations/verify").commit();
         ConfigManager.instance = null;
         ApiClient.instance = null;
+        // Android creates the manifest's content providers before the application; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         RuntimeEnvironment.getApplication().onCreate();
         return new TestServer(server);
     }
 
-    /** Stops the server and drops the app's config and client, which outlive a test. */
+    /** Stops the server, ends the activities opened, and drops the app's config, client and device info, which outlive a test. */
     public void stop() {
         server.stop();
+        opened.forEach(ActivityController::destroy);
+        opened.clear();
         ConfigManager.instance = null;
         ApiClient.instance = null;
+        try {
+            Field device = DeviceInfo.class.getDeclaredField("instance");
+            device.setAccessible(true);
+            device.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in through ApiClient with a Google token and keeps the session, as sign-in does. */
@@ -58,6 +84,22 @@ public final class TestServer {
         AuthResponse auth = (AuthResponse) ok(cb -> ApiClient.getInstance().authorize("google", token, cb::onResponse, cb::onError));
         SharedPreferenceManager.setAuthToken(auth.getAuthToken());
         return auth.getUser();
+    }
+
+    /** Starts the activity as the app does, to be ended by stop() (the event bus outlives a test). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Item index of the "data" list that the server answers GET path with for the session, read as the app's model. */
+    public <T> T item(String path, int index, Class<T> type) throws IOException {
+        URL url = new URL(server.baseUrl() + path + "?auth_token=" + SharedPreferenceManager.getAuthToken());
+        try (Reader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+            return new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data").get(index), type);
+        }
     }
 
     /** Runs the main looper until done is true, for at most 5 s. */

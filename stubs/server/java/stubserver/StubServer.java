@@ -256,6 +256,9 @@ public final class StubServer {
       return obj("success", ok, "user", pub(u));
     }
     if (on("PUT", "user")) {
+      if (params.containsKey("paypal_email") && !params.get("paypal_email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        throw new ApiError(422, "Invalid paypal_email", "Please enter a valid PayPal email address.");
+      }
       if (params.containsKey("paypal_email")) u.addProperty("paypal_email", params.get("paypal_email"));
       return pub(u);
     }

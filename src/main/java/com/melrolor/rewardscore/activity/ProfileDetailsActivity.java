@@ -91,9 +91,9 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     }
 
     private void setupToolbar() {
-        M(toolbar);
-        E().r(true);
-        E().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         populateProfile();
     }
@@ -189,6 +189,14 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     public final void confirmLogout(DialogInterface dialog, int which) {
         showNativeAd();
         dialog.cancel();
+        AppData.getInstance().clearUser();
+        SharedPreferenceManager.clearSessionData();
+        // The app starts again from its launcher, which sends a user without a token to sign-in.
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launch != null) {
+            startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
+        finish();
     }
 
     /**
@@ -284,7 +292,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
                 String country = loc.getDisplayCountry();
                 countryText.setText(country);
                 String url = AppUtils.getFlagUrl(user.getCountry());
-                Picasso.h().l(url).f(countryFlag);
+                Picasso.get().load(url).into(countryFlag);
             }
 
             // The email is shown only when it is non-empty; otherwise the layout text stays.

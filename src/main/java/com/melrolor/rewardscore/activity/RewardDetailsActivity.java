@@ -67,8 +67,8 @@ public class RewardDetailsActivity extends BaseActivity {
         //Toolbar
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ((TextView) findViewById(ResourceIds.toolbar_title)).setText(getString(StringIds.reward_details));
         if (getIntent() != null) {

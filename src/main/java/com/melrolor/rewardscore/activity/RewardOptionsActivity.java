@@ -60,8 +60,8 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
         //Toolbar
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         optionsGroup = (PayoutOptionsGroup) getIntent().getSerializableExtra("redeem");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -170,7 +170,7 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
                 + " " + selectedDenomination.getCurrency();
         MyApp.getInstance().getAnalytics().logEvent("Payout", "Click", value, selectedDenomination.getCoinsAmount());
 
-        ApiClient.getInstance().redeemDenomination(this, selectedDenomination, email, null,
+        ApiClient.getInstance().requestPayout(this, selectedDenomination, email, null,
                 null,
                 response -> onPayoutComplete(value, (RequestPayoutResponse) response),
                 this::showMessage);

@@ -24,6 +24,7 @@ public class PayoutData implements Serializable {
     private PayoutState currentState;
     private String message;
     private int state;
+    private Reward reward;
 
     public PayoutOption getPayoutOption() {
         return payoutOption;
@@ -59,5 +60,9 @@ public class PayoutData implements Serializable {
 
     public int getState() {
         return state;
+    }
+
+    public Reward getReward() {
+        return reward;
     }
 }

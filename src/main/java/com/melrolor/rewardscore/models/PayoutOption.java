@@ -9,6 +9,7 @@ public class PayoutOption implements Serializable {
 
     private String name;
     private String disclaimer;
+    private String image;
 
     public String getName() {
         return name;
@@ -16,5 +17,9 @@ public class PayoutOption implements Serializable {
 
     public String getDisclaimer() {
         return disclaimer;
+    }
+
+    public String getImage() {
+        return image;
     }
 }

@@ -54,6 +54,8 @@ public class User implements Serializable {
     private int verificationStatus;
     @SerializedName("verification_required")
     private boolean verificationRequired;
+    @SerializedName("avatar_url")
+    private String avatarUrl;
 
     public int getId() {
         return id;
@@ -129,6 +131,10 @@ public class User implements Serializable {
 
     public boolean isVerificationRequired() {
         return verificationRequired;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
     @NonNull

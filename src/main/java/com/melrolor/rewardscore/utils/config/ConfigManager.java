@@ -67,6 +67,7 @@ public class ConfigManager {
 		addConfig(ConfigItem.persistent("onboarding_enabled", false, true));
 		addConfig(ConfigItem.persistent("contact_us_email", "support@mail.example", true));
 		addConfig(ConfigItem.persistent("hide_contact_us", false, false));
+		addConfig(ConfigItem.persistent("phone_number_enabled", true, false));
 		addConfig(ConfigItem.persistent("update_min_version", 0, false));
 		addConfig(ConfigItem.persistent("update_new_version", 0, false));
 		addConfig(ConfigItem.persistent("update_has_change_log", false, false));
@@ -488,6 +489,10 @@ public class ConfigManager {
 	 */
 	public Boolean isInHouseTaskSupported() {
 		return Utils.containsValue(getSupportedInHouseTasks(), 42);
+	}
+
+	public Boolean isPhoneNumberEnabled() {
+		return getBooleanValue("phone_number_enabled");
 	}
 
 	public String getCdnUrl() {

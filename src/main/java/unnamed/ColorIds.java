@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.melrolor.rewardscore.R;
+
+/**
+ * The app's colours.
+ */
+public final class ColorIds {
+    public static final int colorSuccess = R.color.colorSuccess;
+    public static final int status_failed = R.color.status_failed;
+
+    private ColorIds() {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
+/**
+ * Helpers for how views look.
+ */
+public final class ViewVisibility {
+
+    private ViewVisibility() {
+    }
+
+    public static void applyTint(ImageView view, int colorRes) {
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), colorRes)));
+    }
+}
