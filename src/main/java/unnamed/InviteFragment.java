@@ -48,7 +48,7 @@ public class InviteFragment extends Fragment {
         view.findViewById(R.id.buttonSubmitReferralCode).setOnClickListener(button -> submitCode());
         referrals = new PageListAdapter<>(view.findViewById(R.id.recyclerViewReferrals), view.findViewById(R.id.textViewReferralsMessage),
                 getString(R.string.invite_no_referrals), PAGE_SIZE, this::loadReferrals, (friend, title, detail) -> {
-            title.setText(friend.getFirstName() + " " + friend.getLastName());
+            title.setText((friend.getFirstName() + " " + friend.getLastName()).trim());
             detail.setText(getString(R.string.coins_plus, PageListAdapter.formatCoins(friend.getCoinsEarned())));
         }, null);
         referralEarnings = new PageListAdapter<>(view.findViewById(R.id.recyclerViewReferralEarnings),

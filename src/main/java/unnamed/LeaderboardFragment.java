@@ -32,7 +32,7 @@ public class LeaderboardFragment extends Fragment {
         meView = view.findViewById(R.id.textViewPageHeader);
         adapter = new PageListAdapter<>(view.findViewById(R.id.recyclerViewPage), view.findViewById(R.id.textViewPageMessage),
                 getString(R.string.leaderboard_empty), PAGE_SIZE, this::load, (entry, title, detail) -> {
-            title.setText(getString(R.string.leaderboard_row, entry.getRank(), entry.getFirstName() + " " + entry.getLastName()));
+            title.setText(getString(R.string.leaderboard_row, entry.getRank(), (entry.getFirstName() + " " + entry.getLastName()).trim()));
             detail.setText(PageListAdapter.formatCoins(entry.getCoins()));
         }, null);
         adapter.reload();

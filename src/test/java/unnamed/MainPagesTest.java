@@ -16,8 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.activity.RewardDetailsActivity;
+import com.melrolor.rewardscore.activity.RewardOptionsActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AppData;
+import com.melrolor.rewardscore.models.PayoutData;
+import com.melrolor.rewardscore.models.PayoutOptionsGroup;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.models.responses.InitResponse;
 import com.melrolor.rewardscore.models.responses.LeaderboardResponse;
@@ -31,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The main screen's Status, Invite, Rewards and Leaderboard pages against the server stand-in. */
@@ -72,6 +75,10 @@ public class MainPagesTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return ((PageListAdapter.RowHolder) list.findViewHolderForAdapterPosition(position)).title.getText().toString();
+    }
+
+    private static void openRow(Fragment page, int listId) {
+        ((RecyclerView) page.requireView().findViewById(listId)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     private void click(String offerId, int records) {
@@ -121,13 +128,30 @@ public class MainPagesTest {
         signIn("ava@mail.example");
         invite.onPageShown();
         idleUntil(() -> invite.referrals.items.size() == 1 && invite.referralEarnings.items.size() == 1);
-        assertEquals("Nia", rowTitle(invite, R.id.recyclerViewReferrals, 0).trim());
+        assertEquals("Nia", rowTitle(invite, R.id.recyclerViewReferrals, 0));
         assertEquals(5, invite.referrals.items.get(0).getCoinsEarned(), 0);
         assertEquals("Commission from Nia", rowTitle(invite, R.id.recyclerViewReferralEarnings, 0));
         invite.showSection(1);
         shadowOf(Looper.getMainLooper()).idle();
         View page = invite.requireView();
         assertTrue(page.getScrollY() > 0 && page.findViewById(R.id.layoutReferrals).getTop() - page.getScrollY() < page.getHeight());
+    }
+
+    @Test
+    public void rewardsOpensTheRedeemScreenAndThePayoutsDetails() {
+        signIn("ava@mail.example");
+        RewardsFragment rewards = show(new RewardsFragment());
+        idleUntil(() -> rewards.options.items.size() == 2 && rewards.payouts.items.size() == 1);
+        assertEquals("PayPal", rowTitle(rewards, R.id.recyclerViewPayoutOptions, 0));
+        openRow(rewards, R.id.recyclerViewPayoutOptions);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(RewardOptionsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PayPal", ((PayoutOptionsGroup) next.getSerializableExtra("redeem")).getOption().getName());
+        assertEquals("Gift card · Completed", rowTitle(rewards, R.id.recyclerViewPayouts, 0));
+        openRow(rewards, R.id.recyclerViewPayouts);
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(RewardDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("GIFT-2468-1357", ((PayoutData) next.getSerializableExtra("payout")).getReward().getCredentials().get(0).getValue());
     }
 
     @Test
@@ -158,9 +182,12 @@ public class MainPagesTest {
         signIn("nia@mail.example");
         StatusFragment status = show(new StatusFragment());
         InviteFragment invite = show(new InviteFragment());
-        idleUntil(() -> !text(status, R.id.textViewPageMessage).isEmpty() && !text(invite, R.id.textViewReferralsMessage).isEmpty());
+        RewardsFragment rewards = show(new RewardsFragment());
+        idleUntil(() -> !text(status, R.id.textViewPageMessage).isEmpty() && !text(invite, R.id.textViewReferralsMessage).isEmpty()
+                && !text(rewards, R.id.textViewPayoutsMessage).isEmpty());
         assertEquals("You have not started any offers yet.", text(status, R.id.textViewPageMessage));
         assertEquals("No friends have joined with your code yet.", text(invite, R.id.textViewReferralsMessage));
+        assertEquals("You have not redeemed any rewards yet.", text(rewards, R.id.textViewPayoutsMessage));
 
         SharedPreferenceManager.setAuthToken("expired");
         LeaderboardFragment board = show(new LeaderboardFragment());
