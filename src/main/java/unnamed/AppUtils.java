@@ -20,13 +20,17 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
+import com.melrolor.rewardscore.models.PayoutData;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shared helpers of the app.
@@ -82,6 +86,49 @@ public final class AppUtils {
             imageView.setImageDrawable(null);
         } else {
             Picasso.get().load(url).into(imageView);
+        }
+    }
+
+    /**
+     * A date given in epoch seconds, as the default locale writes it, e.g. "Jan 1, 2030".
+     */
+    public static String formatDate(long epochSeconds) {
+        return new SimpleDateFormat("MMM d, yyyy").format(epochSeconds * 1000);
+    }
+
+    public static void setDateText(TextView view, long epochSeconds) {
+        view.setText(formatDate(epochSeconds));
+    }
+
+    /**
+     * Whole coins with grouped thousands, e.g. "2,500".
+     */
+    public static String formatCoins(int coins) {
+        return new DecimalFormat("###,###,###").format(coins);
+    }
+
+    /**
+     * The flag image of a country (ISO 3166 two-letter code) on the app's CDN.
+     */
+    public static String getFlagUrl(String countryCode) {
+        return ConfigManager.getInstance().getCdnUrl() + "flags/" + countryCode.toLowerCase(Locale.ROOT) + ".png";
+    }
+
+    /**
+     * Loads the user's picture, when the user has one; otherwise the view keeps its image.
+     */
+    public static void loadProfileImage(Context context, User user, ImageView view) {
+        if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+            Picasso.get().load(user.getAvatarUrl()).into(view);
+        }
+    }
+
+    /**
+     * Loads the image of the payout's option, when it has one; otherwise the view keeps its image.
+     */
+    public static void loadPayoutImage(PayoutData payout, ImageView view) {
+        if (!TextUtils.isEmpty(payout.getPayoutOption().getImage())) {
+            Picasso.get().load(payout.getPayoutOption().getImage()).into(view);
         }
     }
 
@@ -157,11 +204,6 @@ public final class AppUtils {
     /** A user has signed in on this device: a session token is stored. */
     public static boolean hasLoggedInUser(Context context) {
         return !SharedPreferenceManager.getAuthToken().isEmpty();
-    }
-
-    /** The user's picture; the user model names none, so the profile placeholder shows. */
-    public static void loadProfileImage(Context context, User user, ImageView imageView) {
-        imageView.setImageResource(R.drawable.ic_profile);
     }
 
     public static boolean isReadyForConfig(Activity activity) {

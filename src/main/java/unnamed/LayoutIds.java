@@ -27,6 +27,8 @@ public final class LayoutIds {
     public static final int spinner_dropdown = R.layout.spinner_dropdown;
     public static final int spinner_item_text_white = R.layout.spinner_item_text_white;
     public static final int window_notification = R.layout.window_notification;
+    public static final int activity_reward_details = R.layout.activity_reward_details;
+    public static final int activity_reward_options = R.layout.activity_reward_options;
 
     private LayoutIds() {
     }

@@ -33,7 +33,7 @@ public class OfferwallManager {
         for (int id : ConfigManager.getInstance().getSupportedInHouseTasks()) {
             taskListeners.put(id, this::completeTask);
         }
-        verificationNavigator = new VerificationNavigator();
+        verificationNavigator = new VerificationNavigator(activity);
     }
 
     public Map<Integer, InHouseTaskListener> getTaskListeners() {

@@ -108,6 +108,47 @@ public final class ResourceIds {
     public static final int textViewErrorMessage = R.id.textViewErrorMessage;
     public static final int layoutCoinBalance = R.id.layoutCoinBalance;
     public static final int textViewTotalEarnedCoins = R.id.textViewTotalEarnedCoins;
+    public static final int createdDateTextView = R.id.createdDateTextView;
+    public static final int disclaimerContainer = R.id.disclaimerContainer;
+    public static final int disclaimerTextView = R.id.disclaimerTextView;
+    public static final int emailTextView = R.id.emailTextView;
+    public static final int expiresContainer = R.id.expiresContainer;
+    public static final int expiresTextView = R.id.expiresTextView;
+    public static final int imageCountry = R.id.imageCountry;
+    public static final int instructionsTextView = R.id.instructionsTextView;
+    public static final int iv_profile = R.id.iv_profile;
+    public static final int lastUpdatedDateContainer = R.id.lastUpdatedDateContainer;
+    public static final int lastUpdatedDateTextView = R.id.lastUpdatedDateTextView;
+    public static final int messageContainer = R.id.messageContainer;
+    public static final int payoutImageView = R.id.payoutImageView;
+    public static final int phone_verification_banner = R.id.phone_verification_banner;
+    public static final int phoneNumberEditBtn = R.id.phoneNumberEditBtn;
+    public static final int recyclerViewRedeem = R.id.recyclerViewRedeem;
+    public static final int rewardActionsContainer = R.id.rewardActionsContainer;
+    public static final int rewardActionsRecyclerview = R.id.rewardActionsRecyclerview;
+    public static final int rewardCard = R.id.rewardCard;
+    public static final int rewardImageview = R.id.rewardImageview;
+    public static final int rewardMessageContainer = R.id.rewardMessageContainer;
+    public static final int rewardMessageTextView = R.id.rewardMessageTextView;
+    public static final int rewardTypeRecyclerView = R.id.rewardTypeRecyclerView;
+    public static final int statusTextView = R.id.statusTextView;
+    public static final int textViewAddEmail = R.id.textViewAddEmail;
+    public static final int textViewCoinsAmount = R.id.textViewCoinsAmount;
+    public static final int textViewCoinTotals = R.id.textViewCoinTotals;
+    public static final int textViewCountry = R.id.textViewCountry;
+    public static final int textViewCurrency = R.id.textViewCurrency;
+    public static final int textViewLoggedInVia = R.id.textViewLoggedInVia;
+    public static final int textViewLogout = R.id.textViewLogout;
+    public static final int textViewMemberSince = R.id.textViewMemberSince;
+    public static final int textViewPayoutTotal = R.id.textViewPayoutTotal;
+    public static final int textViewPhoneNumber = R.id.textViewPhoneNumber;
+    public static final int textViewTitle = R.id.textViewTitle;
+    public static final int textViewTotalReferrals = R.id.textViewTotalReferrals;
+    public static final int textViewUserId = R.id.textViewUserId;
+    public static final int textViewUserVerify = R.id.textViewUserVerify;
+    public static final int tv_email = R.id.tv_email;
+    public static final int tv_name = R.id.tv_name;
+    public static final int userVerifiedImg = R.id.userVerifiedImg;
 
     private ResourceIds() {
     }

@@ -31,6 +31,8 @@ public class User implements Serializable {
     private double payoutTotal;
     @SerializedName("paypal_email")
     private String paypalEmail;
+    @SerializedName("referral_code")
+    private String referralCode;
     @SerializedName("referrals_count")
     private int referralsCount;
     /**
@@ -54,6 +56,8 @@ public class User implements Serializable {
     private int verificationStatus;
     @SerializedName("verification_required")
     private boolean verificationRequired;
+    @SerializedName("avatar_url")
+    private String avatarUrl;
 
     public int getId() {
         return id;
@@ -85,6 +89,10 @@ public class User implements Serializable {
 
     public String getPaypalEmail() {
         return paypalEmail;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
     }
 
     public int getReferralsCount() {
@@ -129,6 +137,10 @@ public class User implements Serializable {
 
     public boolean isVerificationRequired() {
         return verificationRequired;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
     @NonNull
