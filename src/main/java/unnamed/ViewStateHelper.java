@@ -16,8 +16,8 @@ public class ViewStateHelper {
     private final Host host;
     private View progress;
     private TextView error;
-    private ViewPager pager;
-    private TabLayout tabs;
+    private View pager;
+    private View tabs;
 
     public ViewStateHelper(Host host) {
         this.host = host;
@@ -41,12 +41,9 @@ public class ViewStateHelper {
         }
     }
 
+    /** The screen's view is gone: a tap no longer retries; answers still arriving change nothing shown. */
     public void release() {
         error.setOnClickListener(null);
-        progress = null;
-        error = null;
-        pager = null;
-        tabs = null;
     }
 
     public interface Host {

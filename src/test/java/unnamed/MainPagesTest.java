@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.activity.RewardDetailsActivity;
 import com.melrolor.rewardscore.activity.RewardOptionsActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
@@ -23,9 +23,7 @@ import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.PayoutData;
 import com.melrolor.rewardscore.models.PayoutOptionsGroup;
 import com.melrolor.rewardscore.models.User;
-import com.melrolor.rewardscore.models.responses.InitResponse;
 import com.melrolor.rewardscore.models.responses.LeaderboardResponse;
-import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,26 +31,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen's Status, Invite, Rewards and Leaderboard pages against the server stand-in. */
+/** The main screen's Status, Invite, Rewards and Leaderboard pages, reached through it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
 
     private TestServer server;
-    private FragmentActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
 
     @Before
     public void start() throws Exception {
         server = TestServer.start();
-        host = Robolectric.setupActivity(FragmentActivity.class);
     }
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         server.stop();
+        ReflectionHelpers.setStaticField(AppData.class, "instance", null);
     }
 
     private User signIn(String account) {
@@ -61,9 +63,17 @@ public class MainPagesTest {
         return user;
     }
 
-    private <F extends Fragment> F show(F page) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
+    /** The main screen as the app opens it for the signed-in user, once its init is done. */
+    private MainActivity main() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        idleUntil(() -> host.getInitState() != null);
+        return host;
+    }
+
+    /** Shows the page through the bottom menu. */
+    private void go(int item) {
+        host.bottomNavigation.setSelectedItemId(item);
     }
 
     private static String text(Fragment page, int id) {
@@ -81,9 +91,10 @@ public class MainPagesTest {
         ((RecyclerView) page.requireView().findViewById(listId)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    private void click(String offerId, int records) {
+    /** Records a click on the offer; the offers page records its impressions beside the clicks. */
+    private void click(String offerId, int clicks) {
         ApiClient.getInstance().trackOfferClick(offerId);
-        idleUntil(() -> server.server.records().size() == records);
+        idleUntil(() -> server.server.records().toString().split("\"kind\":\"click\"").length - 1 == clicks);
     }
 
     @Test
@@ -91,11 +102,11 @@ public class MainPagesTest {
         signIn("ava@mail.example");
         click("101", 1);
         click("302", 2);
-        StatusFragment status = show(new StatusFragment());
+        StatusFragment status = main().statusFragment;
         idleUntil(() -> status.adapter.items.size() == 2);
         assertEquals(status.adapter.items.get(1).getName(), rowTitle(status, R.id.recyclerViewPage, 1));
         click("103", 3);
-        status.onPageShown();
+        go(R.id.action_status);
         idleUntil(() -> status.adapter.items.size() == 3);
         assertEquals("103", status.adapter.items.get(2).getId());
     }
@@ -103,9 +114,7 @@ public class MainPagesTest {
     @Test
     public void inviteSharesTheLinkTakesACodeAndListsTheReferrals() {
         String code = signIn("nia@mail.example").getReferralCode();
-        InitResponse init = (InitResponse) ok(cb -> ApiClient.getInstance().fetchInit(null, cb::onResponse, cb::onError));
-        ConfigManager.getInstance().applyRemoteConfig(init.getConfigs());
-        InviteFragment invite = show(new InviteFragment());
+        InviteFragment invite = main().inviteFragment;
         assertEquals(code, text(invite, R.id.textViewReferralCode));
         invite.requireView().findViewById(R.id.buttonShareInvite).performClick();
         Intent chooser = shadowOf(host).getNextStartedActivity();
@@ -126,13 +135,15 @@ public class MainPagesTest {
         // Nia's next check-in pays Ava her 5 % commission.
         ok(cb -> ApiClient.getInstance().completeEarnOptionSimple(null, 1, cb::onResponse, cb::onError));
         signIn("ava@mail.example");
-        invite.onPageShown();
+        go(R.id.action_invite);
         idleUntil(() -> invite.referrals.items.size() == 1 && invite.referralEarnings.items.size() == 1);
         assertEquals("Nia", rowTitle(invite, R.id.recyclerViewReferrals, 0));
         assertEquals(5, invite.referrals.items.get(0).getCoinsEarned(), 0);
         assertEquals("Commission from Nia", rowTitle(invite, R.id.recyclerViewReferralEarnings, 0));
-        invite.showSection(1);
+        go(R.id.action_offers);
+        host.navigationView.getMenu().performIdentifierAction(R.id.nav_my_referrals, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, host.viewPager.getCurrentItem());
         View page = invite.requireView();
         assertTrue(page.getScrollY() > 0 && page.findViewById(R.id.layoutReferrals).getTop() - page.getScrollY() < page.getHeight());
     }
@@ -140,7 +151,7 @@ public class MainPagesTest {
     @Test
     public void rewardsOpensTheRedeemScreenAndThePayoutsDetails() {
         signIn("ava@mail.example");
-        RewardsFragment rewards = show(new RewardsFragment());
+        RewardsFragment rewards = main().rewardsFragment;
         idleUntil(() -> rewards.options.items.size() == 2 && rewards.payouts.items.size() == 1);
         assertEquals("PayPal", rowTitle(rewards, R.id.recyclerViewPayoutOptions, 0));
         openRow(rewards, R.id.recyclerViewPayoutOptions);
@@ -160,7 +171,7 @@ public class MainPagesTest {
             server.signIn("player" + i);
         }
         signIn("ava@mail.example");
-        LeaderboardFragment board = show(new LeaderboardFragment());
+        LeaderboardFragment board = main().leaderboardFragment;
         idleUntil(() -> board.adapter.items.size() == 50);
         assertEquals("#1 Ava Stone", rowTitle(board, R.id.recyclerViewPage, 0));
         assertEquals("Your rank: #1 with 9,800 coins", board.meView.getText().toString());
@@ -180,9 +191,10 @@ public class MainPagesTest {
     @Test
     public void pagesShowTheirEmptyStateAndTheServersError() {
         signIn("nia@mail.example");
-        StatusFragment status = show(new StatusFragment());
-        InviteFragment invite = show(new InviteFragment());
-        RewardsFragment rewards = show(new RewardsFragment());
+        main();
+        StatusFragment status = host.statusFragment;
+        InviteFragment invite = host.inviteFragment;
+        RewardsFragment rewards = host.rewardsFragment;
         idleUntil(() -> !text(status, R.id.textViewPageMessage).isEmpty() && !text(invite, R.id.textViewReferralsMessage).isEmpty()
                 && !text(rewards, R.id.textViewPayoutsMessage).isEmpty());
         assertEquals("You have not started any offers yet.", text(status, R.id.textViewPageMessage));
@@ -190,8 +202,9 @@ public class MainPagesTest {
         assertEquals("You have not redeemed any rewards yet.", text(rewards, R.id.textViewPayoutsMessage));
 
         SharedPreferenceManager.setAuthToken("expired");
-        LeaderboardFragment board = show(new LeaderboardFragment());
-        status.onPageShown();
+        LeaderboardFragment board = host.leaderboardFragment;
+        go(R.id.action_leader_board);
+        go(R.id.action_status);
         String expired = "Your session has expired. Please sign in again.";
         idleUntil(() -> text(board, R.id.textViewPageMessage).equals(expired) && text(status, R.id.textViewPageMessage).equals(expired));
         assertEquals(View.VISIBLE, board.requireView().findViewById(R.id.textViewPageMessage).getVisibility());
