@@ -66,10 +66,6 @@ public class TopProvidersAdapter extends RecyclerView.Adapter<RecyclerAdapterFee
             this.offerwalls = offerwalls;
         }
 
-        public List<NetworkOfferwall> getOfferwalls() {
-            return offerwalls;
-        }
-
         public ArrayList<NetworkOfferwall> getShownOfferwalls() {
             if (expanded || !isExpandable()) {
                 return offerwalls;

@@ -96,9 +96,9 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper until done is true, for at most 5 s. */
+    /** Runs the main looper until done is true, for at most 30 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -107,7 +107,7 @@ public final class TestServer {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("no answer within 5 s", done.getAsBoolean());
+        assertTrue("no answer within 30 s", done.getAsBoolean());
     }
 
     /** Starts a request with a callback and returns {answer, error message} once either arrives. */

@@ -339,8 +339,9 @@ public final class StubServer {
       throw new ApiError(409, "Earn option " + str(o, "id") + " cannot be completed now", "This task is not available right now. Please try again later.");
     }
     JsonObject referrer = null;
-    if (params.containsKey("referral_code")) {
-      for (JsonElement e : users) referrer = e != u && params.get("referral_code").equalsIgnoreCase(str(e, "referral_code")) ? e.getAsJsonObject() : referrer;
+    if (params.containsKey("referral_code") || o.has("_needs_code")) {
+      String code = params.getOrDefault("referral_code", "");
+      for (JsonElement e : users) referrer = e != u && code.equalsIgnoreCase(str(e, "referral_code")) ? e.getAsJsonObject() : referrer;
       if (referrer == null) throw new ApiError(404, "Unknown referral code", "This referral code is not valid.");
     }
     int completions = params.containsKey("completions") ? Math.max(1, Integer.parseInt(params.get("completions"))) : 1;

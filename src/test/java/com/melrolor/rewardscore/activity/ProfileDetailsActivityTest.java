@@ -129,8 +129,6 @@ public class ProfileDetailsActivityTest {
         assertNull(AppData.getInstance().getUser());
         assertEquals("", SharedPreferenceManager.getAuthToken());
         assertTrue(profile.isFinishing());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(launch == null ? null : launch.getComponent(), next == null ? null : next.getComponent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 }
