@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.models.EarnData;
 
-import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * The rows of My earnings (name, date, coins) and, while the next page loads, a progress row at
@@ -81,8 +78,8 @@ public class EarningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             EarnData earning = earnings.get(position);
             EarningHolder row = (EarningHolder) holder;
             row.name.setText(earning.getName());
-            row.date.setText(DateFormat.getDateInstance().format(new Date(earning.getCreatedAt() * 1000)));
-            row.coins.setText("+" + new DecimalFormat("#,##0.##").format(earning.getCoinsAmount()));
+            AppUtils.setDateText(row.date, earning.getCreatedAt());
+            row.coins.setText("+" + PageListAdapter.formatCoins(earning.getCoinsAmount()));
         }
     }
 
