@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * One category's offers tab: the category, its earn options and its offers in the chosen sort.
  * The offers come from the tabbed offers page, which loads the next page when the list is
- * scrolled to its end.
+ * scrolled to its end, and the first page of a sort chosen before it has any.
  */
 public class CategoryOffersFragment extends Fragment implements OffersHomeTabbedFragment.OffersTabPage {
 
@@ -77,26 +77,36 @@ public class CategoryOffersFragment extends Fragment implements OffersHomeTabbed
                 return sort;
             }
 
+            /** Shows the offers held for the sort; a sort with none yet loads its first page. */
             @Override
             public void onSortSelected(String newSort) {
                 setOffers(null, newSort);
+                if (getTabs().getCategoryOffers(getCategory().getId(), newSort).isEmpty()) {
+                    loadMore(list);
+                }
             }
         };
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!loading && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1
-                        && getTabs().hasMoreOffers(getCategory().getId(), sort)) {
-                    loading = true;
-                    recyclerView.post(() -> {
-                        adapter.showProgress();
-                        getTabs().loadCategoryOffers(getCategory().getId(), sort);
-                    });
+                if (layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    loadMore(recyclerView);
                 }
             }
         });
         return list;
+    }
+
+    /** Shows the progress row and has the tabbed page load the sort's next page, if it has more. */
+    public void loadMore(RecyclerView list) {
+        if (!loading && getTabs().hasMoreOffers(getCategory().getId(), sort)) {
+            loading = true;
+            list.post(() -> {
+                adapter.showProgress();
+                getTabs().loadCategoryOffers(getCategory().getId(), sort);
+            });
+        }
     }
 
     /** New offers for the sort (null: those the tabbed page holds for it). */

@@ -27,6 +27,13 @@ public class ConfigLoader {
                 new ConfigPreferences(PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext())));
     }
 
+    /** Stores the config as it now stands and loads it again, so that the listener follows it at once. */
+    public void save() {
+        ConfigPreferences prefs = new ConfigPreferences(PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext()));
+        prefs.save(ConfigManager.getInstance().configs.values());
+        ConfigManager.getInstance().loadFromPrefs(prefs);
+    }
+
     public void stop() {
         if (ConfigManager.getInstance().listener == host) {
             ConfigManager.getInstance().setListener(null);

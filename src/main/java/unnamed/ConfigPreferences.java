@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collection;
+
 /**
  * The persisted config values, read by ConfigManager.loadFromPrefs. JSON values are kept as their
  * text, a double as the bits of a long.
@@ -46,5 +48,30 @@ public class ConfigPreferences extends ConfigData {
     public JSONArray getJSONArray(String key, JSONArray defaultValue) throws JSONException {
         String json = prefs.getString(key, null);
         return json == null ? defaultValue : new JSONArray(json);
+    }
+
+    /** Stores the persisted items' values in the form the getters above read them. */
+    public void save(Collection<ConfigItem> configs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (ConfigItem config : configs) {
+            Object value = config.getValue();
+            if (!config.persisted) {
+                continue;
+            }
+            if (value instanceof String) {
+                editor.putString(config.key, (String) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(config.key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(config.key, (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(config.key, (Long) value);
+            } else if (value instanceof Double) {
+                editor.putLong(config.key, Double.doubleToRawLongBits((Double) value));
+            } else if (value instanceof JSONObject || value instanceof JSONArray) {
+                editor.putString(config.key, value.toString());
+            }
+        }
+        editor.apply();
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AvailabilityInfo;
+import com.melrolor.rewardscore.models.BaseEarnOption;
 import com.melrolor.rewardscore.models.EarnCategory;
 import com.melrolor.rewardscore.models.EarnOption;
 import com.melrolor.rewardscore.models.Offer;
@@ -221,15 +222,20 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     public final void onOptionClicked(EarnOption earnOption, View view) {
+        openOption(this.activity, earnOption);
+    }
+
+    /** Runs an option of the main screen: an in-house task, server offers or an SDK's offerwall. */
+    public static void openOption(Activity activity, BaseEarnOption earnOption) {
         if (earnOption.isInHouseTask()) {
-            InHouseTaskListener inHouseTaskListener = (InHouseTaskListener) ((MainActivity) this.activity).getOfferwallManager().getTaskListeners().get(earnOption.getId());
+            InHouseTaskListener inHouseTaskListener = (InHouseTaskListener) ((MainActivity) activity).getOfferwallManager().getTaskListeners().get(earnOption.getId());
             if (inHouseTaskListener != null) {
                 inHouseTaskListener.onTaskSelected(earnOption);
             }
         } else if (earnOption.isServerBased()) {
-            ServerTaskLauncher.launch(this.activity, earnOption);
+            ServerTaskLauncher.launch(activity, earnOption);
         } else {
-            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) this.activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
+            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
             if (earnOptionListener != null) {
                 earnOptionListener.onOptionSelected(earnOption);
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.melrolor.rewardscore.models.EarnOption;
+import com.melrolor.rewardscore.models.BaseEarnOption;
 
 /**
  * Opens an SDK-based earn option (SessionManager keeps one per option id).
  */
 public interface EarnOptionListener {
-    void onOptionSelected(EarnOption earnOption);
+    void onOptionSelected(BaseEarnOption earnOption);
 }

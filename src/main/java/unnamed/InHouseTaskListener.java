@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.melrolor.rewardscore.models.EarnOption;
+import com.melrolor.rewardscore.models.BaseEarnOption;
 
 /**
  * Carries out an in-house task (OfferwallManager keeps one per task id).
  */
 public interface InHouseTaskListener {
-    void onTaskSelected(EarnOption earnOption);
+    void onTaskSelected(BaseEarnOption earnOption);
 }

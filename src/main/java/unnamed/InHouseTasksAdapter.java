@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -10,7 +11,8 @@ import com.melrolor.rewardscore.models.InHouseTask;
 import java.util.ArrayList;
 
 /**
- * The in-house tasks carousel: one page per task with its name and description.
+ * The in-house tasks carousel: one page per task with its name and description; a tap runs the
+ * task as the tabbed offers page does.
  */
 public class InHouseTasksAdapter extends RecyclerView.Adapter<RecyclerAdapterFeed.OfferHolder> {
 
@@ -34,8 +36,10 @@ public class InHouseTasksAdapter extends RecyclerView.Adapter<RecyclerAdapterFee
 
     @Override
     public void onBindViewHolder(RecyclerAdapterFeed.OfferHolder holder, int position) {
-        holder.titleView.setText(tasks.get(position).getName());
-        holder.descriptionView.setText(tasks.get(position).getDescription());
+        InHouseTask task = tasks.get(position);
+        holder.titleView.setText(task.getName());
+        holder.descriptionView.setText(task.getDescription());
+        holder.itemView.setOnClickListener(v -> EarnListAdapter.openOption((Activity) context, task));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.activity.OnBoardingActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AppData;
-import com.melrolor.rewardscore.models.EarnOption;
+import com.melrolor.rewardscore.models.BaseEarnOption;
 import com.melrolor.rewardscore.models.responses.InHouseTaskCompletedResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
@@ -40,7 +40,7 @@ public class OfferwallManager {
         return taskListeners;
     }
 
-    public void completeTask(EarnOption task) {
+    public void completeTask(BaseEarnOption task) {
         ApiClient.getInstance().completeEarnOptionSimple(activity, task.getId(), response -> {
             AppData.getInstance().updateUser(((InHouseTaskCompletedResponse) response).getUser());
             activity.fetchEarnOptions();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.fentavio.appsprize.ui.AptActivity;
 import com.melrolor.rewardscore.activity.MainActivity;
-import com.melrolor.rewardscore.models.EarnOption;
+import com.melrolor.rewardscore.models.BaseEarnOption;
 import com.melrolor.rewardscore.models.User;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
@@ -39,12 +39,12 @@ public class SessionManager {
         this.user = user;
     }
 
-    public void openPlaytimeOffers(EarnOption earnOption) {
+    public void openPlaytimeOffers(BaseEarnOption earnOption) {
         CoreRepository.getInstance(activity).init(String.valueOf(user.getId()));
         activity.startActivity(new Intent(activity, AptActivity.class));
     }
 
-    public void openOfferwall(EarnOption earnOption) {
+    public void openOfferwall(BaseEarnOption earnOption) {
         OfferwallSdk.show(activity, String.valueOf(user.getId()), earnOption.getId());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The top providers grid: one tile per network offerwall; a tap opens its offers.
+ * The top providers grid: one tile per network offerwall; a tap opens it as the tabbed offers
+ * page does: its offers from the server, or its SDK.
  */
 public class TopProvidersAdapter extends RecyclerView.Adapter<RecyclerAdapterFeed.OfferHolder> {
 
@@ -42,7 +44,7 @@ public class TopProvidersAdapter extends RecyclerView.Adapter<RecyclerAdapterFee
         NetworkOfferwall offerwall = offerwalls.get(position);
         holder.titleView.setText(offerwall.getName());
         holder.descriptionView.setText(offerwall.getDescription());
-        holder.itemView.setOnClickListener(v -> ServerTaskLauncher.launch(context, offerwall));
+        holder.itemView.setOnClickListener(v -> EarnListAdapter.openOption((Activity) context, offerwall));
     }
 
     @Override

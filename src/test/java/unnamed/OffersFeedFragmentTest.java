@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestServer.idleUntil;
 
@@ -8,24 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrolor.rewardscore.R;
+import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.activity.nativeOffersActivity.NativeOffersActivity;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.BaseEarnOption;
 import com.melrolor.rewardscore.models.Offer;
-import com.melrolor.rewardscore.models.responses.InitResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,31 +36,29 @@ import java.util.List;
 public class OffersFeedFragmentTest {
 
     private TestServer server;
-    private AppCompatActivity host;
+    private MainActivity host;
     private OffersFeedFragment feed;
 
-    /** The feed page in an activity, with the earn data init brings and one provider shown collapsed. */
+    /**
+     * The feed page (the offers page in FEED mode) on the main screen, after its init brought the
+     * earn data, with one provider shown collapsed.
+     */
     @Before
     public void showFeed() throws Exception {
         server = TestServer.start();
-        server.signIn("ava@mail.example");
-        InitResponse init = (InitResponse) TestServer.ok(cb -> ApiClient.getInstance().fetchInit(null, cb::onResponse, cb::onError));
+        AppData.getInstance().updateUser(server.signIn("ava@mail.example"));
+        host = TestServer.open(MainActivity.class, null);
+        idleUntil(() -> host.getInitState() != null);
         ConfigManager.getInstance().configs.get("max_top_providers").setValue(1);
-        host = Robolectric.setupActivity(AppCompatActivity.class);
         feed = new OffersFeedFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        AppData.getInstance().updateInHouseTasks(init.getInHouseTasks());
-        AppData.getInstance().updateNetworkOfferwalls(init.getNetworkOfferwalls());
-        AppData.getInstance().updateEarnOptions(init.getEarnOptions());
         idleUntil(() -> feed.adapter.getItemCount() == 24 && feed.adapter.dailyPicksHolder != null);
     }
 
     @After
     public void stop() {
-        AnalyticsTracker.unregister(feed);
-        AppData.getInstance().updateInHouseTasks(new ArrayList<>());
-        AppData.getInstance().updateNetworkOfferwalls(new ArrayList<>());
         server.stop();
+        ReflectionHelpers.setStaticField(AppData.class, "instance", null);
     }
 
     private RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -77,9 +76,11 @@ public class OffersFeedFragmentTest {
     }
 
     @Test
-    public void showsTheSectionsAndOpensOffersAndProviders() {
+    public void showsTheSectionsAndTheirTilesRunAsOnTheTabbedPage() {
         RecyclerAdapterFeed adapter = feed.adapter;
         assertEquals(3, adapter.inHouseHolder.adapter.getItemCount());
+        row((RecyclerView) adapter.inHouseHolder.viewPager.getChildAt(0), 0).itemView.performClick();
+        idleUntil(() -> host.coinBalanceText.getText().toString().equals("4,205"));
         assertEquals(3, adapter.dailyPicksHolder.adapter.getItemCount());
         assertEquals("102", adapter.dailyOffers.get(0).getId());
         RecyclerAdapterFeed.TopProvidersHolder providers = adapter.topProvidersHolder;
@@ -88,10 +89,13 @@ public class OffersFeedFragmentTest {
         assertEquals(2, providers.adapter.getItemCount());
         assertEquals("View Less", providers.viewAllText.getText().toString());
 
-        row(providers.recyclerView, 1).itemView.performClick();
+        row(providers.recyclerView, 0).itemView.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(NativeOffersActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(71, ((BaseEarnOption) next.getSerializableExtra("earn_option_key")).getId());
+        assertEquals(16, ((BaseEarnOption) next.getSerializableExtra("earn_option_key")).getId());
+        row(providers.recyclerView, 1).itemView.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("Offerwall 71 for user 1", ShadowLog.getLogsForTag("OfferwallSdk").get(0).msg);
 
         row((RecyclerView) feed.requireView(), 5).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

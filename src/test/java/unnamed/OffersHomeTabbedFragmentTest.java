@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,15 @@ public class OffersHomeTabbedFragmentTest {
         return offers;
     }
 
+    private static String firstOffer(RecyclerView list) {
+        for (Object item : ((EarnListAdapter) list.getAdapter()).displayItems) {
+            if (((ListItem) item).getData() instanceof Offer) {
+                return ((Offer) ((ListItem) item).getData()).getId();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void categoriesBecomeTabsThatListAndPageTheirOffers() {
         String[] titles = {"Top Picks", "Daily", "Apps & Games", "Surveys", "Promos"};
@@ -107,6 +117,18 @@ public class OffersHomeTabbedFragmentTest {
         promos.scrollToPosition(promos.getAdapter().getItemCount() - 1);
         idleUntil(() -> offerCount(promos) == 16);
         assertFalse(offers.hasMoreOffers(6, "recommended"));
+
+        // A sort chosen shows its first page from the server; the earlier sort shows its offers again.
+        promos.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner sort = (Spinner) promos.findViewHolderForAdapterPosition(1).itemView;
+        sort.setSelection(2);
+        idleUntil(() -> offerCount(promos) == 16 && firstOffer(promos).equals("302"));
+        sort.setSelection(0);
+        idleUntil(() -> offerCount(promos) == 16 && firstOffer(promos).equals("301"));
+        // Also where the list does not move: the Daily tab's rows stay as they are while it loads.
+        ((Spinner) list(1).findViewHolderForAdapterPosition(1).itemView).setSelection(2);
+        idleUntil(() -> !offers.hasMoreOffers(1, "highest_paying"));
 
         main.onBackPressed();
         assertEquals(0, offers.viewPager.getCurrentItem());

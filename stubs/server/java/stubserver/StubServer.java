@@ -2,9 +2,10 @@
  * Stand-in for the app's own backend API (the server ApiClient calls), not that server: an HTTP
  * server on 127.0.0.1 that keeps its state in memory, seeded from data.json beside this class, and
  * computes every answer from that state and the request. Errors: HTTP error status with
- * {"error":{"code","message","friendly_message"}}. It also serves the app's HTML pages, and stands
- * in for Google's SafetyNet attestation check (POST androidcheck/v1/attestations/verify, where the
- * app's safety_net_verify_url config points it): a well-formed JWS counts as validly signed.
+ * {"error":{"code","message","friendly_message"}}; an unknown auth_token gets status 300, which
+ * ends the app's session. It also serves the app's HTML pages, and stands in for Google's
+ * SafetyNet attestation check (POST androidcheck/v1/attestations/verify, where the app's
+ * safety_net_verify_url config points it): a well-formed JWS counts as validly signed.
  * Run alone: mvn -q test-compile exec:java@server (port: system property stubserver.port).
  */
 package stubserver;
@@ -151,7 +152,8 @@ public final class StubServer {
     if (on("POST", "authorize")) return authorize();
     if (on("POST", "androidcheck/v1/attestations/verify")) return attestation();
     JsonObject u = sessions.get(params.get("auth_token"));
-    if (u == null) throw new ApiError(401, "Unknown or missing auth_token", "Your session has expired. Please sign in again.");
+    // HTTP 300 is the app's answer for a session the server will not go on with.
+    if (u == null) throw new ApiError(300, "Unknown or missing auth_token", "Your session has expired. Please sign in again.");
     if (on("GET", "init")) {
       return options(u, "earn_options", obj("user", pub(u), "earn_categories", pub(data.get("earn_categories")),
               "configs", JsonParser.parseString(data.get("configs").toString().replace("{base}", baseUrl())),

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.responses.AuthResponse;
@@ -25,7 +26,11 @@ public class LoginActivity extends OnBoardingActivity {
 
     public void signIn(String via) {
         SocialSignIn.signIn(this, via, token -> ApiClient.getInstance().authorize(via, token,
-                response -> onSignedIn((AuthResponse) response),
+                response -> {
+                    // The provider's name, which the profile shows ("Logged in via Google").
+                    SharedPreferenceManager.setSessionId(getString(via.equals("google") ? R.string.login_google : R.string.login_facebook));
+                    onSignedIn((AuthResponse) response);
+                },
                 message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show()));
     }
 

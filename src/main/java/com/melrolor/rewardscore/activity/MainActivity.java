@@ -857,6 +857,7 @@ public class MainActivity extends BaseActivity
         // Remote config is applied before the earn data is stored. This method also starts the
         // session timer, which is the only start in this class.
         ConfigManager.getInstance().applyRemoteConfig(initResponse.getConfigs());
+        configLoader.save();
         // update categories
         AppData.getInstance().updateEarnCategories(initResponse.getEarnCategories());
         // update in-house tasks

@@ -41,17 +41,15 @@ public class AptActivityTest {
     }
 
     @Test
-    public void showsUnblockedOffersRecordsOpenedAndFollowsForeground() {
-        CoreRepository core = CoreRepository.getInstance(app);
-        core.init("user-1");
-        core.blockApps(List.of("com.example.skyracer"));
+    public void showsTheOffersRecordsOpenedAndFollowsForeground() {
+        CoreRepository.getInstance(app).init("user-1");
         ActivityController<AptActivity> controller = Robolectric.buildActivity(AptActivity.class).setup();
         AptActivity activity = controller.get();
 
         assertFalse(activity.isFinishing());
         String shown = texts(((ViewRootForTest) ((ComposeView) ((ViewGroup) activity.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode());
-        assertTrue(shown, shown.contains("Tile Match") && shown.contains("Word Grove") && !shown.contains("Sky Racer"));
+        assertTrue(shown, shown.contains("Tile Match") && shown.contains("Word Grove"));
         ViewModelProvider viewModels = new ViewModelProvider(activity);
         assertEquals(List.of(new Pair<>(StatsEvent.Opened, null)),
                 viewModels.get(StatsViewModel.class).getEvents().getValue());

@@ -82,6 +82,12 @@ public class MainActivityTest {
         assertEquals("ava@mail.example", main.userEmailText.getText().toString());
         assertEquals("4,200", main.coinBalanceText.getText().toString());
         assertEquals(server.server.baseUrl(), ConfigManager.getInstance().getApiUrl());
+        // /init turns the tutorial on (off by default): the drawer shows it at once, and the
+        // value is stored for the next start.
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_how_to).isVisible());
+        ConfigManager.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(ConfigManager.getInstance().isOnboardingEnabled());
         assertEquals(4, AppData.getInstance().getEarnOptions().size());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.class.getName()) instanceof RateUsDialogFragment);
 

@@ -112,12 +112,21 @@ public class ProfileDetailsActivityTest {
         enter(R.id.textViewAddEmail, "ava.pay@mail.example");
         idleUntil(() -> text(R.id.textViewAddEmail).equals("ava.pay@mail.example"));
         assertEquals(app.getString(R.string.paypal_email_updated), ShadowToast.getTextOfLatestToast());
-        assertEquals("ava.pay@mail.example", AppData.getInstance().getUser().getPaypalEmail());
-        assertEquals("ava.pay@mail.example", server.signIn("ava@mail.example").getPaypalEmail());
+        profile = open(ProfileDetailsActivity.class, null);
+        assertEquals("ava.pay@mail.example", text(R.id.textViewAddEmail));
 
         enter(R.id.textViewAddEmail, "ava.pay");
         idleUntil(() -> "Please enter a valid PayPal email address.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ava.pay@mail.example", text(R.id.textViewAddEmail));
+    }
+
+    @Test
+    public void namesTheProviderTheUserSignedInWith() {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.signIn("facebook");
+        idleUntil(login::isFinishing);
+        profile = open(ProfileDetailsActivity.class, null);
+        assertEquals("Logged in via Facebook", text(R.id.textViewLoggedInVia));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.OnboardingFragment;
 import unnamed.SocialSignIn;
@@ -101,5 +102,17 @@ public class SignInTest {
         assertEquals(SocialSignIn.LOCAL_ACCOUNT, AppData.getInstance().getUser().getEmail());
         assertTrue(SharedPreferenceManager.isProfileComplete() && !SharedPreferenceManager.isSessionExpired());
         assertEquals(MainActivity.class.getName(), splashOpens());
+    }
+
+    @Test
+    public void anUnknownTokenEndsTheSessionAndTheNextStartOpensSignIn() throws Exception {
+        server = TestServer.start();
+        SharedPreferenceManager.setAuthToken("unknown");
+        SharedPreferenceManager.setProfileComplete(true);
+        assertEquals(MainActivity.class.getName(), splashOpens());
+        TestServer.open(MainActivity.class, null);
+        TestServer.idleUntil(SharedPreferenceManager::isSessionExpired);
+        assertEquals("Your session has expired. Please sign in again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), splashOpens());
     }
 }

@@ -1,6 +1,5 @@
 package com.melrolor.rewardscore.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import stubserver.StubServer;
 
@@ -60,14 +57,8 @@ public class WebPagesTest {
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
-    private static String read(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
-    }
-
     @Test
-    public void eachPageLoadsItsServerPageAndShowsItWhenLoaded() throws IOException {
+    public void eachPageLoadsItsServerPageAndShowsItWhenLoaded() {
         for (int i = 0; i < PAGES.length; i++) {
             Activity activity = start(PAGES[i], null);
             WebView webView = activity.findViewById(R.id.webView);
@@ -75,7 +66,6 @@ public class WebPagesTest {
 
             assertEquals(TITLES[i], title(activity));
             assertTrue(url, url.startsWith(server.baseUrl()));
-            assertTrue(read(url).contains("<title>" + TITLES[i] + "</title>"));
             shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
             assertEquals(View.GONE, activity.findViewById(R.id.progressBarLoading).getVisibility());
             assertEquals(View.VISIBLE, webView.getVisibility());

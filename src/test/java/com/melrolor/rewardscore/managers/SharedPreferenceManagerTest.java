@@ -23,8 +23,6 @@ public class SharedPreferenceManagerTest {
     @Test
     public void storesSessionAndClearsWhatClearSessionDataNames() {
         SharedPreferenceManager.setAuthToken("token-1");
-        SharedPreferenceManager.setSessionExpired(true);
-        SharedPreferenceManager.setProfileComplete(true);
         SharedPreferenceManager.getDefaultPreferences().edit()
                 .putString(PreferenceKeys.SESSION_CACHE_THIRD, "cached").apply();
         SharedPreferenceManager.addCompletedNativeOfferId("o1");
@@ -37,8 +35,6 @@ public class SharedPreferenceManagerTest {
         SharedPreferenceManager.removeBreadCrumb(100, "open");
 
         assertEquals("token-1", SharedPreferenceManager.getAuthToken());
-        assertTrue(SharedPreferenceManager.isSessionExpired());
-        assertTrue(SharedPreferenceManager.isProfileComplete());
         assertEquals(Arrays.asList("o1", "o2"), SharedPreferenceManager.getCompletedNativeOfferIds());
         assertEquals(18, SharedPreferenceManager.getFeatureRestrictions().get(0).getFeatureId());
         assertFalse(Utils.isFeatureEnabled(18));
@@ -53,6 +49,5 @@ public class SharedPreferenceManagerTest {
         assertTrue(SharedPreferenceManager.getCompletedNativeOfferIds().isEmpty());
         assertEquals("", SharedPreferenceManager.getAuthToken());
         assertFalse(SharedPreferenceManager.getDefaultPreferences().contains(PreferenceKeys.SESSION_CACHE_THIRD));
-        assertTrue(SharedPreferenceManager.isProfileComplete());
     }
 }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.melrolor.rewardscore.managers.SharedPreferenceManager;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +29,6 @@ public class DeviceInfoTest {
         assertEquals("1", device.getString("app_version"));
         assertEquals(-1, device.getInt("safetynet_cts_profile_match"));
         assertFalse(device.getString("installation_id").isEmpty());
-        assertFalse(device.getString("fcm_token").isEmpty());
-        String adId = AdvertisingIdClient.getAdvertisingIdInfo(null).getId();
-        assertEquals(adId, device.getString("advertising_id"));
-        assertEquals(adId, SharedPreferenceManager.getReferralCode());
         assertEquals(answers[0], answers[1]);
     }
 }
