@@ -12,7 +12,6 @@ import com.melrolor.rewardscore.models.NetworkOfferwall;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The top providers grid: one tile per network offerwall; a tap opens it as the tabbed offers
