@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.activity.nativeOffersActivity.NativeOffersActivity;
+import com.melrolor.rewardscore.helpers.nativeoffers.TabbedLayoutOffersWrapper;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.EarnCategory;
 import com.melrolor.rewardscore.models.EarnOption;
@@ -51,6 +52,9 @@ public class OffersHomeTabbedFragmentTest {
     public void openMainScreen() throws Exception {
         server = TestServer.start();
         NotificationScheduler.scheduled = false;
+        // The server answers without live offers until asked for them, and the process has sent
+        // its one retry for them already: the answers are shown all the same.
+        ReflectionHelpers.setStaticField(TabbedLayoutOffersWrapper.class, "liveOffersAttempted", true);
         AppData.getInstance().updateUser(server.signIn("ava@mail.example"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

@@ -171,7 +171,7 @@ public final class StubServer {
         List<JsonElement> list = offers(str(c, "id"), null, null);
         if (!list.isEmpty()) groups.add(obj("category", pub(c), "offers", pub(list, 10)));
       }
-      return obj("data", groups, "live_offers_loaded", true);
+      return obj("data", groups, "live_offers_loaded", "1".equals(params.get("load_live_offers")));
     }
     if (on("GET", "offers/home/feed")) {
       return obj("daily_offers", pub(offers(null, null, "highest_paying"), 3), "offers", pub(offers(null, null, null), 20),

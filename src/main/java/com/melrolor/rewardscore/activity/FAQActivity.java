@@ -25,6 +25,7 @@ public class FAQActivity extends BaseActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public View noInternetConnectionView;
+    private boolean pageFailed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,12 +45,15 @@ public class FAQActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                applyViewState(true, true);
+                applyViewState(true, !pageFailed);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                applyViewState(true, false);
+                if (request.isForMainFrame()) {
+                    pageFailed = true;
+                    applyViewState(true, false);
+                }
             }
 
             @Override
@@ -72,6 +76,7 @@ public class FAQActivity extends BaseActivity {
 
     private void loadPage() {
         if (AppUtils.isNetworkAvailable(this)) {
+            pageFailed = false;
             webView.loadUrl(AppUtils.buildUrl(AppConstants.FAQ_PATH));
         } else {
             applyViewState(false, false);

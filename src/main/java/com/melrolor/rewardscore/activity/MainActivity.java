@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity
         if (offerwallManager != null) {
             offerwallManager.onPause();
         }
-        // The session timer is stopped on every pause but is restarted only by a successful init.
+        // The session timer is stopped on every pause; onResume starts it again once init has succeeded.
         SessionTimer.stop();
     }
 
@@ -662,6 +662,9 @@ public class MainActivity extends BaseActivity
         sessionManager.resume();
         offerwallManager.onResume();
         updateNotificationBadge();
+        if (initState != null && Boolean.TRUE.equals(initState.getData())) {
+            SessionTimer.start();
+        }
 
         // Completed offer ids are reported once each and then cleared. Ids stored before bindViews
         // clears them at creation are dropped without being tracked.
@@ -855,7 +858,7 @@ public class MainActivity extends BaseActivity
         // update user in app data
         AppData.getInstance().updateUser(initResponse.getUser());
         // Remote config is applied before the earn data is stored. This method also starts the
-        // session timer, which is the only start in this class.
+        // session timer, which onResume starts again after a pause.
         ConfigManager.getInstance().applyRemoteConfig(initResponse.getConfigs());
         configLoader.save();
         // update categories

@@ -104,8 +104,8 @@ public class MyEarningActivity extends BaseActivity {
     }
 
     private void onRetryClick(View view) {
-        // Retry always requests from offset 0.
-        loadEarnings(0);
+        // Retry requests the page after everything already fetched.
+        loadEarnings(offset);
     }
 
     private void setupList() {
@@ -139,9 +139,9 @@ public class MyEarningActivity extends BaseActivity {
                     // visible index 19 gives 19 + 1 >= 20.
                     if ((lastVisibleItem + 1) >= totalItemCount) {
                         earningsAdapter.addLoadingFooter();
-                        loadEarnings(offset);
-                        // Cleared again in onSuccess.
+                        // Cleared again when the request answers or cannot be sent.
                         isLoading = true;
+                        loadEarnings(offset);
                     }
                 }
             }
@@ -212,17 +212,22 @@ public class MyEarningActivity extends BaseActivity {
                         if (earnings.size() <= 0) {
                             messageView.setText(getResources().getString(StringResources.no_earnings_data_found));
                             setViewState(true, false, "");
+                        } else {
+                            setViewState(true, true, "");
                         }
                     }
                     // offset grows by the raw count, not the kept count. For example, offset 40
                     // with 20 returned and 5 kept gives 60. The chained request above adds
-                    // dataCount itself because this line has not run yet.
-                    isLoading = false;
+                    // dataCount itself because this line has not run yet. isLoading stays set while
+                    // that chained request is in flight.
+                    isLoading = earningsData.isEmpty() && hasMore;
                     MyEarningActivity.this.offset += dataCount;
                 }
 
                 @Override
                 public void onError(String errorMessage) {
+                    isLoading = false;
+                    earningsAdapter.removeLoadingFooter();
                     // An empty message leaves the current view unchanged.
                     if (!errorMessage.isEmpty()) {
                         setViewState(false, false, errorMessage);
@@ -236,6 +241,8 @@ public class MyEarningActivity extends BaseActivity {
                 }
             });
         } else {
+            isLoading = false;
+            earningsAdapter.removeLoadingFooter();
             setViewState(false, false, getString(StringResources.no_internet_connection));
         }
     }

@@ -34,6 +34,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public View noInternetView;
+    private boolean pageFailed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                updateViewState(true, true);
+                updateViewState(true, !pageFailed);
             }
 
             @Override
@@ -83,7 +84,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                updateViewState(true, false);
+                if (request.isForMainFrame()) {
+                    pageFailed = true;
+                    updateViewState(true, false);
+                }
             }
         });
 
@@ -101,6 +105,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     private void loadPage() {
         if (AppUtils.isNetworkAvailable(this)) {
             String url = AppUtils.buildUrl(UrlConstants.PRIVACY_POLICY);
+            pageFailed = false;
             webView.loadUrl(url);
         } else {
             updateViewState(false, false);

@@ -28,6 +28,7 @@ public class TermsOfServiceActivity extends BaseActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public View noInternetConnectionView;
+    private boolean pageFailed;
 
     /**
      * Every outcome hides the progress bar. The no-internet view shows only when hasInternet is
@@ -75,12 +76,15 @@ public class TermsOfServiceActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                applyViewState(true, true);
+                applyViewState(true, !pageFailed);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                applyViewState(true, false);
+                if (request.isForMainFrame()) {
+                    pageFailed = true;
+                    applyViewState(true, false);
+                }
             }
 
             // Older Android versions call only this String overload. Both overloads route to
@@ -116,6 +120,7 @@ public class TermsOfServiceActivity extends BaseActivity {
     private void loadPage() {
         if (AppUtils.isNetworkAvailable(this)) {
             String url = AppUtils.buildUrl(AppConstants.TERMS_OF_SERVICE_PATH);
+            pageFailed = false;
             webView.loadUrl(url);
         } else {
             applyViewState(false, false);

@@ -136,6 +136,9 @@ public class AppData {
     }
 
     public void updateEarnCategories(ArrayList<EarnCategory> earnCategories) {
+        if (earnCategories == null) {
+            return;
+        }
         this.earnCategories = earnCategories;
         SharedPreferenceManager.saveEarnCategories(earnCategories);
     }

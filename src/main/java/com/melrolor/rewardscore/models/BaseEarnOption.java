@@ -83,6 +83,11 @@ public abstract class BaseEarnOption implements
                 && availabilityInfo.equals((((BaseEarnOption) obj).getAvailabilityInfo()));
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getAvailability() {
         return availability;
     }

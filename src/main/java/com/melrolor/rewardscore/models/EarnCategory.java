@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import unnamed.ItemDiffCallback;
 
@@ -31,9 +32,10 @@ public class EarnCategory implements TabbedHomeItem, Serializable {
 
     @Override
     public boolean areContentsTheSame(ItemDiffCallback.Diffable newItem) {
-        // Always true, so a category with the same id is never reported as changed, even when its
-        // title, order or flags differ.
-        return true;
+        EarnCategory other = (EarnCategory) newItem;
+        return Objects.equals(name, other.getName()) && Objects.equals(title, other.getTitle())
+                && order == other.getOrder() && flags == other.getFlags()
+                && active == other.isActive() && hidden == other.isHidden();
     }
 
     @Override
@@ -47,6 +49,11 @@ public class EarnCategory implements TabbedHomeItem, Serializable {
     public boolean equals(Object obj) {
         // Only the id counts. Two categories with different names but the same id are equal.
         return obj instanceof EarnCategory && id == ((EarnCategory) obj).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     /**
@@ -107,8 +114,10 @@ public class EarnCategory implements TabbedHomeItem, Serializable {
     @Override
     public EarnCategory clone() throws CloneNotSupportedException {
         // Builds a fresh object through the constructor instead of super.clone(), so the declared
-        // exception is never thrown.
-        return new EarnCategory(id, name, title, order, flags, active, hasMoreOptions);
+        // exception is never thrown. The constructor takes no hidden flag, so it is copied after.
+        EarnCategory copy = new EarnCategory(id, name, title, order, flags, active, hasMoreOptions);
+        copy.hidden = hidden;
+        return copy;
     }
 
     public EarnCategory(int id, String name, String title, int order, int flag,

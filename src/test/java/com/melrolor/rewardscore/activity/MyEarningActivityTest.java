@@ -89,6 +89,41 @@ public class MyEarningActivityTest {
     }
 
     @Test
+    public void aFailedPageLoadLeavesPagingOpenAndRetryGoesOnFromTheNextPage() throws Exception {
+        MyEarningActivity activity = start("zoe@mail.example");
+        for (int i = 0; i < 25; i++) {
+            ok(cb -> ApiClient.getInstance().completeEarnOptionSimple(null, 36, cb::onResponse, cb::onError));
+        }
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.simpleSwipeRefreshLayout);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener");
+        refresh.onRefresh();
+        idleUntil(() -> activity.earnings.size() == 20);
+
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.earningsList.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, activity.noInternetView.getVisibility());
+        assertFalse(activity.isLoading);
+        assertEquals(20, activity.earningsAdapter.getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.imageViewRetry).performClick();
+        idleUntil(() -> activity.earnings.size() >= 25);
+        assertEquals(25, activity.earnings.size());
+        assertEquals(View.VISIBLE, activity.earningsList.getVisibility());
+
+        activity.earningsList.scrollToPosition(0);
+        refresh.onRefresh();
+        idleUntil(() -> activity.earnings.size() == 20);
+        server.server.stop();
+        activity.earningsList.scrollBy(0, 100000);
+        idleUntil(() -> activity.noInternetView.getVisibility() == View.VISIBLE);
+        assertFalse(activity.isLoading);
+        assertEquals(20, activity.earningsAdapter.getItemCount());
+    }
+
+    @Test
     public void withoutNetworkShowsNoInternetAndRetryLoads() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -73,4 +73,13 @@ public class AppDataTest {
         assertEquals("a2", notifications.get(1).getName());
         assertTrue(notifications.get(0).isSeen() && notifications.get(1).isSeen());
     }
+
+    @Test
+    public void anAnswerWithoutCategoriesKeepsTheOnesHeld() {
+        AppData data = AppData.getInstance();
+        data.updateEarnCategories(list("[{\"id\":3,\"name\":\"Apps\"}]", new TypeToken<ArrayList<EarnCategory>>() {}));
+        data.updateEarnCategories(null);
+        assertEquals(3, data.getEarnCategories().get(0).getId());
+        assertEquals(3, ((EarnCategory) SharedPreferenceManager.getEarnCategories().get(0)).getId());
+    }
 }

@@ -32,8 +32,8 @@ public class TabbedLayoutOffersWrapper {
     private final HashMap<String, Paging> nativeOfferPaging;
 
     /**
-     * This flag is static, so it is shared by every instance. Once set, every later home-tabbed
-     * response is dropped at the check in getOffersHomeTabbed.
+     * This flag is static, so it is shared by every instance. Once set, getOffersHomeTabbed sends
+     * no further retry for live offers; every response is still shown.
      */
     static boolean liveOffersAttempted;
 
@@ -143,15 +143,12 @@ public class TabbedLayoutOffersWrapper {
         ApiClient.getInstance().fetchOffersHomeTabbed(liveOffers, result -> {
             OffersHomeTabbedResponse response = (OffersHomeTabbedResponse) result;
 
-            // The flag is set before the retry below, so the retry's own response also returns
-            // here.
-            if (liveOffersAttempted) {
-                return;
-            }
-
+            // The flag is set before the retry below, so the retry's own response sends no other.
             if (! response.areLiveOffersLoaded()) {
-                liveOffersAttempted = true;
-                getOffersHomeTabbed(true,  callback, null);
+                if (!liveOffersAttempted) {
+                    liveOffersAttempted = true;
+                    getOffersHomeTabbed(true,  callback, null);
+                }
             } else {
                 // The offers cache is cleared only when the response reports that live offers are
                 // loaded.
