@@ -373,9 +373,8 @@ public class ApiClient {
   }
 
   /**
-   * A status 300 body, a JSON parse failure, or a body error code of 200, 203, 204, 205 or 215
-   * never reaches the caller's onError. These go to ErrorHandler or CrashReporter instead. The
-   * dialog is dismissed on every path.
+   * A status 300 body or a body error code of 200, 203, 204, 205 or 215 never reaches the
+   * caller's onError; these go to ErrorHandler instead. The dialog is dismissed on every path.
    */
   public final void handleErrorResponse(
           VolleyError volleyError,
@@ -427,10 +426,11 @@ public class ApiClient {
           DebugLogger.log("ApiClient", error.toString());
         }
       } catch (JSONException e) {
-        // Parse failures log the original VolleyError rather than the JSONException, and no
-        // callback is called.
+        // Parse failures log the original VolleyError rather than the JSONException, and the
+        // caller gets VolleyErrorHelper's message.
         e.printStackTrace();
         CrashReporter.logException(volleyError);
+        callback.onError(VolleyErrorHelper.getErrorMessage(volleyError, context));
       }
     } else {
       String errorMessage = VolleyErrorHelper.getErrorMessage(volleyError, context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -9,7 +11,8 @@ import java.util.List;
 
 /**
  * The offers tabs: one page per tab id, with its title. Tabs can be added and removed while
- * shown; a page keeps its fragment by its tab id.
+ * shown; a page keeps its fragment by its tab id, and the fragment the pager shows for a tab (one
+ * its fragment manager kept or restored) takes that tab's place in the list.
  */
 public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
@@ -52,6 +55,13 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> getFragments() {
         return fragments;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -127,6 +127,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
                 earnOptionHolder.inviteProgressBar.setVisibility(View.GONE);
             }
 
+            showSection(earnOptionHolder.rowLayout);
             if (availabilityInfo != null) {
                 if (!availabilityInfo.isExpired() && earnOption.showExpireTime()) {
                     long expiresAt = availabilityInfo.getExpiresAt();

@@ -49,6 +49,13 @@ public class OffersFeedFragment extends OffersFragment implements OfferListener 
     public void onDestroyView() {
         super.onDestroyView();
         AnalyticsTracker.unregister(this);
+        // The in-house tasks' and daily picks' pagers turn by their holders' handlers until stopped.
+        if (adapter.inHouseHolder != null) {
+            adapter.inHouseHolder.handler.removeCallbacksAndMessages(null);
+        }
+        if (adapter.dailyPicksHolder != null) {
+            adapter.dailyPicksHolder.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /** Nothing to do: the feed loads with its view and follows the earn data through events. */

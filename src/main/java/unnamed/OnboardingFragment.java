@@ -306,9 +306,14 @@ public class OnboardingFragment extends Fragment implements OnboardingView
     // animation for animating in view
     public void slideInView(final View target_view)
     {
-        // In instrumentation tests no animation runs and isAnimating is never set.
+        // In instrumentation tests no animation runs and isAnimating is never set; the page's
+        // texts show at once.
         if (ConfigManager.getInstance().isInstrumentationTestingEnabled())
+        {
+            heading.setVisibility(View.VISIBLE);
+            description.setVisibility(View.VISIBLE);
             return;
+        }
 
         // Starts one full screen width to the left of its final place.
         Animation slideTranslate = new TranslateAnimation(-AppUtils.getScreenWidth(), 0, 0, 0);

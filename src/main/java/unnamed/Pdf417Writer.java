@@ -23,9 +23,8 @@ public final class Pdf417Writer implements Writer {
             }
             EncodeHintType encodeHintType3 = EncodeHintType.PDF417_DIMENSIONS;
             if (map.containsKey(encodeHintType3)) {
-                // a dimensions hint ends the encoding here
-                DimensionsHint.apply(map.get(encodeHintType3));
-                throw null;
+                Dimensions dimensions = (Dimensions) map.get(encodeHintType3);
+                pdf417.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
             EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
             if (map.containsKey(encodeHintType4)) {

@@ -367,9 +367,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
     // on phone number update response
     public final void onPhoneUpdated(UserUpdatePhoneNumberResponse updatePhoneNumberResponse) {
         view.onConnectionChanged(false);
-        // getUser() is dereferenced before isSuccess is checked, so every response must carry a
-        // user.
-        DebugLogger.log(TAG, "updatePhoneNumber:  " + updatePhoneNumberResponse.getUser().toString());
+        DebugLogger.log(TAG, "updatePhoneNumber:  " + updatePhoneNumberResponse.getUser());
         if (updatePhoneNumberResponse.isSuccess()) {
             view.onLoadStarted();
             view.onUserUpdated(updatePhoneNumberResponse.getUser());

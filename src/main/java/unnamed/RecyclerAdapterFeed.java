@@ -326,7 +326,6 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         updated.add(new ListItem(SectionType.OFFERS_HEADER));
 
         if (isLoading) {
-            isLoading = false;
             updated.add(new ListItem(SectionType.OFFERS_LOADING));
         }
 
@@ -379,6 +378,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setOffers(ArrayList<Offer> offers) {
         this.offers = offers;
+        isLoading = false;
         rebuildItems();
     }
 

@@ -10,6 +10,7 @@ import static unnamed.TestServer.ok;
 import android.content.Context;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.melrolor.rewardscore.R;
@@ -91,6 +92,9 @@ public class ApiClientTest {
         assertTrue(SharedPreferenceManager.isSessionExpired());
         failWith(300, "{\"error\":{\"code\":1,\"friendly_message\":\"\"}}", "leaderboard_paging");
         assertEquals(app.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
+
+        NetworkResponse page = new NetworkResponse(502, "<html>Bad Gateway</html>".getBytes(), false, 0, Collections.emptyList());
+        assertEquals(app.getString(R.string.error_server), error(cb -> api.handleErrorResponse(new ServerError(page), "tag_init", app, cb, false, null)));
 
         server.server.stop();
         assertEquals(app.getString(R.string.error_no_connection), error(cb -> api.fetchInit(null, cb::onResponse, cb::onError)));

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,5 +116,17 @@ public class OffersFeedFragmentTest {
         header.sortRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         idleUntil(() -> offerIds().size() == 3);
         assertEquals(Arrays.asList("202", "201", "203"), offerIds());
+    }
+
+    @Test
+    public void closingTheFeedStopsItsPagersTurning() {
+        RecyclerAdapterFeed adapter = feed.adapter;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, adapter.dailyPicksHolder.viewPager.getCurrentItem());
+        assertEquals(1, adapter.inHouseHolder.viewPager.getCurrentItem());
+        host.getSupportFragmentManager().beginTransaction().remove(feed).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, adapter.dailyPicksHolder.viewPager.getCurrentItem());
+        assertEquals(1, adapter.inHouseHolder.viewPager.getCurrentItem());
     }
 }

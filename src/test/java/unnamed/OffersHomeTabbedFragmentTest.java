@@ -147,6 +147,8 @@ public class OffersHomeTabbedFragmentTest {
         // the new screen's init brings the category back.
         controller.recreate();
         idleUntil(() -> offers.viewPager.getAdapter() == offers.pagerAdapter && offers.pagerAdapter.getCount() == 5);
+        RecyclerView promosAgain = list(offers.pagerAdapter.getPositionForId(6));
+        idleUntil(() -> offerCount(promosAgain) == 10);
     }
 
     @Test
@@ -158,6 +160,12 @@ public class OffersHomeTabbedFragmentTest {
         idleUntil(() -> main.coinBalanceText.getText().toString().equals("4,300")
                 && !AppData.getInstance().getEarnOptions().get(0).getAvailabilityInfo().canComplete());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        // The check-in's row waits hidden for tomorrow; its holder bound to the invite task, which
+        // cannot be completed yet, shows the row again.
+        EarnListAdapter.EarnOptionHolder held = (EarnListAdapter.EarnOptionHolder) row(topPicks, checkIn);
+        assertEquals(View.GONE, held.rowLayout.getVisibility());
+        topPicks.getAdapter().onBindViewHolder(held, row(topPicks, AppData.getInstance().getEarnOptions().get(2)).getAdapterPosition());
+        assertEquals(View.VISIBLE, held.rowLayout.getVisibility());
 
         row(topPicks, AppData.getInstance().getEarnOptions().get(3)).itemView.findViewById(R.id.btn_open).performClick();
         assertEquals(AptActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.PayoutOptionsGroup;
+import com.melrolor.rewardscore.models.responses.UserUpdatePhoneNumberResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,14 @@ public class PhoneVerificationActivityTest {
         assertEquals(3, shadowOf(redeem).getResultIntent().getIntExtra("phone_verification_key", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).getResultCode());
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aFailedNumberChangeWithoutAUserShowsTheError() {
+        screen = open(PhoneVerificationActivity.class, new Intent(app, PhoneVerificationActivity.class)
+                .putExtra(VerificationNavigator.FLOW_TAG, "profile_modify_tag"));
+        screen.presenter.onPhoneUpdated(new Gson().fromJson("{\"success\":false}", UserUpdatePhoneNumberResponse.class));
+        assertEquals(app.getString(R.string.phone_number_invalid), text(R.id.verificationError));
+        assertTrue(shown(R.id.verificationError));
     }
 }
