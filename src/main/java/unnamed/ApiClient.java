@@ -373,7 +373,7 @@ public class ApiClient {
   }
 
   /**
-   * A status 300 body or a body error code of 200, 203, 204, 205 or 215 never reaches the
+   * A status 300 JSON body or a body error code of 200, 203, 204, 205 or 215 never reaches the
    * caller's onError; these go to ErrorHandler instead. The dialog is dismissed on every path.
    */
   public final void handleErrorResponse(
