@@ -296,7 +296,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
         long currentDayStart ;
         if (availabilityInfo.isAvailable() && availabilityInfo.canComplete()) {
             onboarded = false;
-            currentDayStart = SharedPreferenceManager.getLastSessionTime();
+            currentDayStart = SharedPreferenceManager.getNextCheckInTime();
             if (currentDayStart > 0) {
                 if (!SharedPreferenceManager.isOnboarded()) {
                     currentDayStart -= SharedPreferenceManager.getPremiumTime();
@@ -310,10 +310,10 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
             saveTime = true;
             currentDayStart = availabilityInfo.getAvailableAt() * 1000L;
         }
-        if (!NotificationScheduler.scheduled && SharedPreferenceManager.getLaunchCount() < 7) {
+        if (!NotificationScheduler.scheduled && SharedPreferenceManager.getCheckInReminderCount() < 7) {
             NotificationScheduler.schedule(this.activity, currentDayStart, 86400000L, "everyday_notification", 103);
             if (saveTime) {
-                SharedPreferenceManager.setLastSessionTime(currentDayStart);
+                SharedPreferenceManager.setNextCheckInTime(currentDayStart);
                 SharedPreferenceManager.setOnboarded(onboarded);
             }
             NotificationScheduler.scheduled = true;

@@ -28,7 +28,7 @@ public class LoginActivity extends OnBoardingActivity {
         SocialSignIn.signIn(this, via, token -> ApiClient.getInstance().authorize(via, token,
                 response -> {
                     // The provider's name, which the profile shows ("Logged in via Google").
-                    SharedPreferenceManager.setSessionId(getString(via.equals("google") ? R.string.login_google : R.string.login_facebook));
+                    SharedPreferenceManager.setLoginProvider(getString(via.equals("google") ? R.string.login_google : R.string.login_facebook));
                     onSignedIn((AuthResponse) response);
                 },
                 message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show()));

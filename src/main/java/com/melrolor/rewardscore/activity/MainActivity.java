@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity
                 if (extras.containsKey("share_activity_notification")) {
                     CustomNotification notification =
                             (CustomNotification) extras.getSerializable("share_activity_notification");
-                    if (notification != null && SharedPreferenceManager.isVibrationEnabled()) {
+                    if (notification != null && SharedPreferenceManager.isInAppNotificationEnabled()) {
                         ShareHelper.showShareActivity(this, notification);
                     }
                 }

@@ -271,7 +271,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
                 referralsText.setText(String.valueOf(user.getReferralsCount()));
             }
             memberSinceText.setText(AppUtils.formatDate(user.getCreatedAt()));
-            loggedInViaText.setText("Logged in via " + SharedPreferenceManager.getSessionId());
+            loggedInViaText.setText("Logged in via " + SharedPreferenceManager.getLoginProvider());
 
             // Coin values show as whole numbers. For example, 1234567 shows as "1,234,567".
             NumberFormat coinTotalsFormatter = new DecimalFormat("###,###,###");

@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseActivity {
         // state before its listener is attached, so the initial setChecked does not write the
         // value back.
         dailyNotificationSwitch = (SwitchCompat) findViewById(ResourceIds.switchDailyNotification);
-        dailyNotificationSwitch.setChecked(SharedPreferenceManager.isAdsEnabled());
+        dailyNotificationSwitch.setChecked(SharedPreferenceManager.isDailyNotificationEnabled());
         dailyNotificationSwitch.setOnCheckedChangeListener(SettingsActivity::onDailyNotificationToggled);
         RelativeLayout layoutDailyNotification = (RelativeLayout) findViewById(ResourceIds.layoutDailyNotification);
         // Tapping the row clicks the switch itself. This toggles it and fires its listener, so the
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity {
         layoutDailyNotification.setOnClickListener(this::toggleDailyNotification);
 
         inAppSwitch = (SwitchCompat) findViewById(ResourceIds.switchInAppNotification);
-        inAppSwitch.setChecked(SharedPreferenceManager.isVibrationEnabled());
+        inAppSwitch.setChecked(SharedPreferenceManager.isInAppNotificationEnabled());
         inAppSwitch.setOnCheckedChangeListener(SettingsActivity::onInAppNotificationToggled);
         RelativeLayout layoutInAppNotification = (RelativeLayout) findViewById(ResourceIds.layoutInAppNotification);
         layoutInAppNotification.setOnClickListener(this::toggleInAppNotification);
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
      * activity.
      */
     public static void onDailyNotificationToggled(CompoundButton compoundButton, boolean enabled) {
-        SharedPreferenceManager.setAdsEnabled(enabled);
+        SharedPreferenceManager.setDailyNotificationEnabled(enabled);
     }
 
     private void toggleDailyNotification(View view) {
@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public static void onInAppNotificationToggled(CompoundButton compoundButton, boolean enabled) {
-        SharedPreferenceManager.setVibrationEnabled(enabled);
+        SharedPreferenceManager.setInAppNotificationEnabled(enabled);
     }
 
     private void toggleInAppNotification(View view) {

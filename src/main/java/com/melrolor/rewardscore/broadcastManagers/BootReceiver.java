@@ -19,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
         // A reboot clears scheduled alarms, so the daily alarm and the background work are
         // scheduled again here.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            long nextCheckInTime = SharedPreferenceManager.getLastSessionTime();
+            long nextCheckInTime = SharedPreferenceManager.getNextCheckInTime();
             // Zero means no check-in is pending.
             if (nextCheckInTime > 0) {
                 long triggerAt = nextCheckInTime;

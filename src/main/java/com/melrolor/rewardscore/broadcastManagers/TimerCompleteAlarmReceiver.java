@@ -29,7 +29,7 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
         // The sender must set the tag; a switch on a null String throws. Unknown tags are ignored.
         switch (tag) {
             case "everyday_notification":
-                int attempts = SharedPreferenceManager.getLaunchCount();
+                int attempts = SharedPreferenceManager.getCheckInReminderCount();
                 DebugLogger.debug(TAG, "Alarm triggered: TAG_DAILY_SCHEDULE");
                 DebugLogger.debug(TAG, "Total Attempts: " + attempts);
 
@@ -37,7 +37,7 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                 // and the next time is reset to 0, which BootReceiver treats as nothing pending.
                 if (attempts < 7) {
 
-                    if (SharedPreferenceManager.isAdsEnabled()) {
+                    if (SharedPreferenceManager.isDailyNotificationEnabled()) {
                         String title = context.getString(StringIds.daily_check_in_available_title);
                         String message = context.getString(StringIds.daily_check_in_available_message);
                         // attempts + 1 makes the count 1-based, so the first reminder passes 1.
@@ -52,12 +52,12 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
 
                     LocalBroadcastSender.getInstance(context).send(updateUI);
 
-                    SharedPreferenceManager.incrementLaunchCount();
+                    SharedPreferenceManager.incrementCheckInReminderCount();
                     // The next time is the current time plus 24 hours. The alarm time is this
                     // value minus the server time difference, as the last log line computes and
                     // BootReceiver applies.
                     long nextDailyBonusTime = AppUtils.getCurrentTime() + 86400000;
-                    SharedPreferenceManager.setLastSessionTime(nextDailyBonusTime);
+                    SharedPreferenceManager.setNextCheckInTime(nextDailyBonusTime);
                     SharedPreferenceManager.setDailyBonusClaimed(false);
 
                     DebugLogger.debug(TAG, "System time: " + AppUtils.getCurrentTime());
@@ -66,7 +66,7 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                     DebugLogger.debug(TAG, "Next Check In Alarm Time: " + AppUtils.formatTime((nextDailyBonusTime - SharedPreferenceManager.getPremiumTime()) / 1000));
                 } else {
                     NotificationScheduler.cancelAlarm(context, "everyday_notification", 103);
-                    SharedPreferenceManager.setLastSessionTime(0);
+                    SharedPreferenceManager.setNextCheckInTime(0);
                 }
 
                 break;

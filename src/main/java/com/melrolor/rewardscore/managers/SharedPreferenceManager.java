@@ -1,5 +1,6 @@
 package com.melrolor.rewardscore.managers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -55,9 +56,9 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static void setAuthToken(String key) {
+    public static void setAuthToken(String token) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.AUTH_TOKEN, key);
+        editor.putString(PreferenceKeys.AUTH_TOKEN, token);
         editor.apply();
     }
 
@@ -117,7 +118,7 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static String getReferralCode() {
+    public static String getAdvertisingId() {
         return getDefaultPreferences().getString(PreferenceKeys.REFERRAL_CODE, "");
     }
 
@@ -141,9 +142,9 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static void setReferralCode(String key) {
+    public static void setAdvertisingId(String advertisingId) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.REFERRAL_CODE, key);
+        editor.putString(PreferenceKeys.REFERRAL_CODE, advertisingId);
         editor.apply();
     }
 
@@ -153,9 +154,9 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static void incrementLaunchCount() {
-        int count = getLaunchCount() + 1;
-        setLaunchCount(count);
+    public static void incrementCheckInReminderCount() {
+        int count = getCheckInReminderCount() + 1;
+        setCheckInReminderCount(count);
     }
 
     public static void setLastTime(long time) {
@@ -168,15 +169,15 @@ public abstract class SharedPreferenceManager {
         return getDefaultPreferences().getInt(key, 0);
     }
 
-    public static void setSessionId(String key) {
+    public static void setLoginProvider(String provider) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.SESSION_ID, key);
+        editor.putString(PreferenceKeys.SESSION_ID, provider);
         editor.apply();
     }
 
-    public static void setLastSearchQuery(String query) {
+    public static void setFcmToken(String token) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.LAST_SEARCH_QUERY, query);
+        editor.putString(PreferenceKeys.LAST_SEARCH_QUERY, token);
         editor.apply();
     }
 
@@ -200,9 +201,9 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static void setUserSessionToken(String key) {
+    public static void setUserSessionToken(String token) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.USER_SESSION_TOKEN, key);
+        editor.putString(PreferenceKeys.USER_SESSION_TOKEN, token);
         editor.apply();
     }
 
@@ -238,11 +239,11 @@ public abstract class SharedPreferenceManager {
         editor.apply();
     }
 
-    public static String getSessionId() {
+    public static String getLoginProvider() {
         return getDefaultPreferences().getString(PreferenceKeys.SESSION_ID, "");
     }
 
-    public static void setLastSessionTime(long time) {
+    public static void setNextCheckInTime(long time) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
         editor.putLong(PreferenceKeys.LAST_SESSION_TIME, time);
         editor.apply();
@@ -268,7 +269,7 @@ public abstract class SharedPreferenceManager {
         return getDefaultPreferences().getString(key, "");
     }
 
-    public static String getLastSearchQuery() {
+    public static String getFcmToken() {
         return getDefaultPreferences().getString(PreferenceKeys.LAST_SEARCH_QUERY, "");
     }
 
@@ -279,30 +280,30 @@ public abstract class SharedPreferenceManager {
     public static ArrayList getCompletedNativeOfferIds() {
         String completedOfferIdsString = getDefaultPreferences().getString("completed_native_offer_ids","");
         Type stringList = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> a = new Gson().fromJson(completedOfferIdsString, stringList);
-        if (a == null) {
-            a = new ArrayList<>();
+        ArrayList<String> completedOfferIds = new Gson().fromJson(completedOfferIdsString, stringList);
+        if (completedOfferIds == null) {
+            completedOfferIds = new ArrayList<>();
         }
-        return a;
+        return completedOfferIds;
     }
 
-    public static boolean isVibrationEnabled() {
+    public static boolean isInAppNotificationEnabled() {
         return getDefaultPreferences().getBoolean(PreferenceKeys.VIBRATION_ENABLED, true);
     }
 
-    public static int getLaunchCount() {
+    public static int getCheckInReminderCount() {
         return getDefaultPreferences().getInt(PreferenceKeys.LAUNCH_COUNT, 0);
     }
 
-    public static void setLaunchCount(int count) {
+    public static void setCheckInReminderCount(int count) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
         editor.putInt(PreferenceKeys.LAUNCH_COUNT, count);
         editor.apply();
     }
 
-    public static void setSoundEnabled(boolean b) {
+    public static void setSoundEnabled(boolean enabled) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putBoolean(PreferenceKeys.SOUND_ENABLED, b);
+        editor.putBoolean(PreferenceKeys.SOUND_ENABLED, enabled);
         editor.apply();
     }
 
@@ -358,9 +359,9 @@ public abstract class SharedPreferenceManager {
         saveString("earn_options", new Gson().toJson(earnOptions));
     }
 
-    public static void setVibrationEnabled(boolean b) {
+    public static void setInAppNotificationEnabled(boolean enabled) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putBoolean(PreferenceKeys.VIBRATION_ENABLED, b);
+        editor.putBoolean(PreferenceKeys.VIBRATION_ENABLED, enabled);
         editor.apply();
     }
 
@@ -412,9 +413,9 @@ public abstract class SharedPreferenceManager {
         return getDefaultPreferences().getBoolean(PreferenceKeys.NOTIFICATIONS_ENABLED, false);
     }
 
-    public static void setDeviceId(String key) {
+    public static void setDeviceId(String deviceId) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putString(PreferenceKeys.DEVICE_ID, key);
+        editor.putString(PreferenceKeys.DEVICE_ID, deviceId);
         editor.apply();
     }
 
@@ -450,19 +451,19 @@ public abstract class SharedPreferenceManager {
                 new TypeToken<ArrayList<NetworkOfferwall>>(){}.getType());
     }
 
-    public static boolean isAdsEnabled() {
+    public static boolean isDailyNotificationEnabled() {
         return getDefaultPreferences().getBoolean(PreferenceKeys.ADS_ENABLED, true);
     }
 
-    public static void setAdsEnabled(boolean b) {
+    public static void setDailyNotificationEnabled(boolean enabled) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putBoolean(PreferenceKeys.ADS_ENABLED, b);
+        editor.putBoolean(PreferenceKeys.ADS_ENABLED, enabled);
         editor.apply();
     }
 
-    public static void setNotificationsEnabled(boolean b) {
+    public static void setNotificationsEnabled(boolean enabled) {
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
-        editor.putBoolean(PreferenceKeys.NOTIFICATIONS_ENABLED, b);
+        editor.putBoolean(PreferenceKeys.NOTIFICATIONS_ENABLED, enabled);
         editor.apply();
     }
 
@@ -482,9 +483,9 @@ public abstract class SharedPreferenceManager {
     }
 
     public static SharedPreferences getPreferences(){
-        // Mode 0 is Context.MODE_PRIVATE. The file name is read from the static field on every
-        // call, so changing it moves all breadcrumb reads and writes to a different file.
-        return ContextHolder.getContext().getSharedPreferences(breadCrumbPrefsName, 0);
+        // The file name is read from the static field on every call, so changing it moves all
+        // breadcrumb reads and writes to a different file.
+        return ContextHolder.getContext().getSharedPreferences(breadCrumbPrefsName, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getDefaultPreferences() {
@@ -543,7 +544,7 @@ public abstract class SharedPreferenceManager {
         saveString("user_data", jsonData);
     }
 
-    public static long getLastSessionTime() {
+    public static long getNextCheckInTime() {
         try {
             // getLong throws ClassCastException when the key holds a value of another type. In
             // that case, 0 is returned.

@@ -106,7 +106,7 @@ public class DeviceInfo {
                 // Only a non-null id is stored, so a failed lookup leaves the previously saved
                 // value in place.
                 if (advertisingId != null) {
-                    SharedPreferenceManager.setReferralCode(advertisingId);
+                    SharedPreferenceManager.setAdvertisingId(advertisingId);
                 }
                 // The listener is optional. getAdvertisingId passes null when it only refreshes
                 // the stored value.
@@ -120,7 +120,7 @@ public class DeviceInfo {
     public static synchronized void getAdvertisingId(GetResultCallback<String> listener) {
         // A stored id answers the listener at once, and a background fetch refreshes the stored
         // value. Without a stored id, the listener waits for the fetch and may receive null.
-        String prefsAdId = SharedPreferenceManager.getReferralCode();
+        String prefsAdId = SharedPreferenceManager.getAdvertisingId();
         if (!TextUtils.isEmpty(prefsAdId)) {
             listener.onComplete(prefsAdId);
             fetchAdvertisingId(null);
@@ -205,7 +205,7 @@ public class DeviceInfo {
             instance.setLocaleLanguage(defaultLocale.getLanguage());
             instance.setLocaleTimeZone(getFormattedUTCTimeZoneOffset());
             // The stored id acts as a fallback and is kept if the fresh lookup below returns null.
-            instance.setAdvertisingId(SharedPreferenceManager.getReferralCode());
+            instance.setAdvertisingId(SharedPreferenceManager.getAdvertisingId());
             instance.setCtsProfileMatch(SharedPreferenceManager.getSafetyNetCtsProfileStatus());
             instance.setBasicIntegrity(SharedPreferenceManager.getSafetyNetBasicIntegrityStatus());
             instance.setAppsFlyerId(AppsFlyerInfo.appsFlyerId);
@@ -246,7 +246,7 @@ public class DeviceInfo {
      * Gets the FCM Token.
      */
     private static void getFCMUpdatedToken(GetResultCallback<String> onCompleteListener) {
-        String savedToken = SharedPreferenceManager.getLastSearchQuery();
+        String savedToken = SharedPreferenceManager.getFcmToken();
 
         if (!TextUtils.isEmpty(savedToken)) {
             onCompleteListener.onComplete(savedToken);

@@ -47,7 +47,7 @@ public class SettingsActivityTest {
 
     @Test
     public void switchesShowAndStoreTheirPreferences() {
-        SharedPreferenceManager.setVibrationEnabled(false);
+        SharedPreferenceManager.setInAppNotificationEnabled(false);
         SettingsActivity activity = start();
         assertTrue(activity.dailyNotificationSwitch.isChecked());
         assertFalse(activity.inAppSwitch.isChecked());
@@ -57,8 +57,8 @@ public class SettingsActivityTest {
         activity.inAppSwitch.performClick();
         activity.findViewById(R.id.layoutCommissionNotification).performClick();
 
-        assertFalse(SharedPreferenceManager.isAdsEnabled());
-        assertTrue(SharedPreferenceManager.isVibrationEnabled());
+        assertFalse(SharedPreferenceManager.isDailyNotificationEnabled());
+        assertTrue(SharedPreferenceManager.isInAppNotificationEnabled());
         assertTrue(SharedPreferenceManager.isOfferwallEnabled());
     }
 

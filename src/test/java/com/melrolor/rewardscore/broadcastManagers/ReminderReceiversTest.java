@@ -48,19 +48,19 @@ public class ReminderReceiversTest {
         assertTrue(open.getBooleanExtra("notification_intent", false));
         assertEquals(1000, open.getIntExtra("notification_id", 0));
         assertEquals(1, open.getIntExtra("daily_notification_day", 0));
-        assertEquals(1, SharedPreferenceManager.getLaunchCount());
-        assertTrue(Math.abs(SharedPreferenceManager.getLastSessionTime() - System.currentTimeMillis() - 86400000L) < 60000);
+        assertEquals(1, SharedPreferenceManager.getCheckInReminderCount());
+        assertTrue(Math.abs(SharedPreferenceManager.getNextCheckInTime() - System.currentTimeMillis() - 86400000L) < 60000);
 
-        SharedPreferenceManager.setAdsEnabled(false);
+        SharedPreferenceManager.setDailyNotificationEnabled(false);
         alarm("everyday_notification");
         assertEquals(1, shadowOf(notifications).size());
-        assertEquals(2, SharedPreferenceManager.getLaunchCount());
+        assertEquals(2, SharedPreferenceManager.getCheckInReminderCount());
 
-        SharedPreferenceManager.setLaunchCount(7);
-        SharedPreferenceManager.setAdsEnabled(true);
+        SharedPreferenceManager.setCheckInReminderCount(7);
+        SharedPreferenceManager.setDailyNotificationEnabled(true);
         alarm("everyday_notification");
         assertEquals(1, shadowOf(notifications).size());
-        assertEquals(0, SharedPreferenceManager.getLastSessionTime());
+        assertEquals(0, SharedPreferenceManager.getNextCheckInTime());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
@@ -77,7 +77,7 @@ public class ReminderReceiversTest {
         new BootReceiver().onReceive(app, boot);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
-        SharedPreferenceManager.setLastSessionTime(5000000);
+        SharedPreferenceManager.setNextCheckInTime(5000000);
         SharedPreferenceManager.setPremiumTime(2000);
         new BootReceiver().onReceive(app, boot);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
