@@ -93,10 +93,10 @@ public class PhoneVerifyPresenter implements PresenterContract {
     public final String isoCode;
     public int errorCode = -1;
 
-    public PhoneVerifyPresenter(final RewardCallbacks verationView,
+    public PhoneVerifyPresenter(final RewardCallbacks verificationView,
                          VerificationNavigator verificationNavigator,
                          Gson gson, String screenTag) {
-        this.view = verationView;
+        this.view = verificationView;
         this.navigator = verificationNavigator;
         this.user = AppData.getInstance().getUser();
         api = VerificationApi.getInstance();
@@ -127,7 +127,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
     public void showNumberInput() {
         state.inputState = PhoneVerifyPresenter.InputState.NUMBER_INPUT_STATE;
         setState(state);
-        view.onLoadingChanged(false);
+        view.showError(false);
     }
 
     /**
@@ -162,7 +162,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
         // validators. A null input throws here.
         if (input.isEmpty()) {
             updateErrorCode();
-            view.onLoadingChanged(true);
+            view.showError(true);
             return;
         }
 
@@ -190,8 +190,8 @@ public class PhoneVerifyPresenter implements PresenterContract {
     public void loadCountries() {
         setCountries(CountryList.countries);
         updateSelectedCountry();
-        view.onResult(state);
-        view.onConnectionChanged(false);
+        view.showState(state);
+        view.showProgress(false);
     }
 
     // request for sending the code
@@ -202,15 +202,15 @@ public class PhoneVerifyPresenter implements PresenterContract {
 
     // request for verificstion
     public final void requestVerification() {
-        view.onConnectionChanged(true);
-        view.onLoadingChanged(false);
+        view.showProgress(true);
+        view.showError(false);
         api.verifyPhoneNumber(phoneNumber, selectedCountry.getCountryCode() + "", selectedCountry.getRegionCode(), response -> onVerifyResponse(response), error -> onVerifyError(error));
     }
 
     // send the code
     @Override
     public void sendCode() {
-        view.onConnectionChanged(true);
+        view.showProgress(true);
         api.sendVerificationCode(0, response -> onSendCodeResponse(response), error -> onSendCodeError(error));
     }
 
@@ -236,14 +236,14 @@ public class PhoneVerifyPresenter implements PresenterContract {
      */
     public void setState(VerificationState state) {
         this.state = state;
-        view.onResult(state);
+        view.showState(state);
     }
 
     // updatephonenumber for user profile
     public final void updatePhoneNumber(String number) {
         if (isValidPhoneNumber(number)) {
             setPhoneNumber(number);
-            view.onLoadingChanged(false);
+            view.showError(false);
             api.updatePhoneNumber(phoneNumber, selectedCountry.getCountryCode() + "", selectedCountry.getRegionCode(), response -> onPhoneUpdated(response), error -> onUpdatePhoneError(error));
         }
     }
@@ -265,8 +265,8 @@ public class PhoneVerifyPresenter implements PresenterContract {
 
     // verfiy code
     public final void submitCode(String code) {
-        view.onConnectionChanged(true);
-        view.onLoadingChanged(false);
+        view.showProgress(true);
+        view.showError(false);
         api.verifySmsCode(code, response -> onCodeVerified(response), error -> onVerifyCodeError(error));
     }
 
@@ -312,7 +312,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
             // An unknown or empty isoCode falls back to the first entry.
             selectedCountryIndex = 0;
         }
-        view.onItemsLoaded(countries, selectedCountryIndex);
+        view.showCountries(countries, selectedCountryIndex);
     }
 
     /**
@@ -347,7 +347,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
         boolean result = !number.isEmpty() && android.util.Patterns.PHONE.matcher(number).matches() && (number.length() > 5);
         if (!result) {
             errorCode = 1;
-            view.onLoadingChanged(true);
+            view.showError(true);
         }
         return result;
     }
@@ -356,33 +356,33 @@ public class PhoneVerifyPresenter implements PresenterContract {
         // A valid code needs at least 4 characters; its contents are not checked.
         boolean result = code.length() > 3;
         if (result) {
-            view.onLoadingChanged(false);
+            view.showError(false);
         } else {
             errorCode = 2;
-            view.onLoadingChanged(true);
+            view.showError(true);
         }
         return result;
     }
 
     // on phone number update response
     public final void onPhoneUpdated(UserUpdatePhoneNumberResponse updatePhoneNumberResponse) {
-        view.onConnectionChanged(false);
+        view.showProgress(false);
         DebugLogger.log(TAG, "updatePhoneNumber:  " + updatePhoneNumberResponse.getUser());
         if (updatePhoneNumberResponse.isSuccess()) {
-            view.onLoadStarted();
+            view.showNumberSaved();
             view.onUserUpdated(updatePhoneNumberResponse.getUser());
-            view.onHidden();
+            view.close();
             AnalyticsTracker.track(AnalyticsEvent.PHONE_VERIFIED);
         } else {
             updateErrorCode();
-            view.onLoadingChanged(true);
+            view.showError(true);
         }
     }
 
     // on error
     public final void onUpdatePhoneError(String error) {
-        view.onLoadingChanged(true);
-        view.onConnectionChanged(false);
+        view.showError(true);
+        view.showProgress(false);
     }
 
     // code resent request success
@@ -392,24 +392,24 @@ public class PhoneVerifyPresenter implements PresenterContract {
             // On success a countdown starts only when resending is blocked. resendIn is in
             // seconds, so 30 becomes 30000 ms.
             if (!resendCodeResponse.getResendInfo().isCanResend()) {
-                view.onRefresh();
-                view.onTimerTick(TimeUnit.SECONDS.toMillis(resendCodeResponse.getResendInfo().getResendIn()));
+                view.disableResend();
+                view.startResendTimer(TimeUnit.SECONDS.toMillis(resendCodeResponse.getResendInfo().getResendIn()));
             }
         } else {
-            // On failure a positive wait shows the countdown; otherwise onShown is called.
+            // On failure a positive wait shows the countdown; otherwise enableResend is called.
             if (resendCodeResponse.getResendInfo().getResendIn() > 0) {
-                view.onTimerTick(TimeUnit.SECONDS.toMillis(resendCodeResponse.getResendInfo().getResendIn()));
-                view.onTimeRemaining(resendCodeResponse.getResendInfo().getResendIn());
+                view.startResendTimer(TimeUnit.SECONDS.toMillis(resendCodeResponse.getResendInfo().getResendIn()));
+                view.showTimeRemaining(resendCodeResponse.getResendInfo().getResendIn());
             } else {
-                view.onShown();
+                view.enableResend();
             }
         }
     }
 
     // handle error
     public final void onResendCodeError(String error) {
-        view.onLoadingChanged(true);
-        view.onConnectionChanged(false);
+        view.showError(true);
+        view.showProgress(false);
     }
 
     // on verify response
@@ -422,17 +422,17 @@ public class PhoneVerifyPresenter implements PresenterContract {
         if (verificationVerifyResponse.isSmsSent()) {
             state.inputState = InputState.CODE_INPUT_STATE;
             setState(state);
-            view.onConnectionChanged(false);
+            view.showProgress(false);
         } else {
             onPhoneVerified();
             if (fromRewards) {
                 state.inputState = InputState.CODE_INPUT_STATE;
                 setState(state);
                 sendCode();
-                view.onConnectionChanged(false);
+                view.showProgress(false);
             } else {
-                view.onCancelled();
-                view.onHidden();
+                view.cancelResendTimer();
+                view.close();
             }
         }
     }
@@ -448,43 +448,43 @@ public class PhoneVerifyPresenter implements PresenterContract {
     // error state
     public final void onVerifyError(String error) {
         DebugLogger.log(TAG, "Server onError");
-        view.onLoadingChanged(true);
-        view.onConnectionChanged(false);
+        view.showError(true);
+        view.showProgress(false);
     }
 
     // send code response
     public final void onSendCodeResponse(VerificationSendSMSCodeResponse sendCodeResponse) {
-        view.onConnectionChanged(false);
+        view.showProgress(false);
     }
 
     // handle send code error
     public final void onSendCodeError(String error) {
-        view.onLoadingChanged(true);
-        view.onConnectionChanged(false);
+        view.showError(true);
+        view.showProgress(false);
     }
 
     /**
      * On failure the screen stays open with the error code for the current input state.
      */
     public final void onCodeVerified(VerificationVerifySMSCodeResponse verifySMSCodeResponse) {
-        view.onConnectionChanged(false);
+        view.showProgress(false);
 
         // if successfull response
         if (verifySMSCodeResponse.isSuccess()) {
             view.onUserUpdated(verifySMSCodeResponse.getUser());
-            view.onCancelled();
-            view.onHidden();
+            view.cancelResendTimer();
+            view.close();
             onPhoneVerified();
             DebugLogger.log(TAG, "onVerified");
         } else {
             updateErrorCode();
-            view.onLoadingChanged(true);
+            view.showError(true);
         }
     }
     //  error
     public final void onVerifyCodeError(String error) {
         DebugLogger.log(TAG, "Server onError");
-        view.onLoadingChanged(true);
-        view.onConnectionChanged(false);
+        view.showError(true);
+        view.showProgress(false);
     }
 }

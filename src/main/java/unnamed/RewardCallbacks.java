@@ -5,27 +5,27 @@ import com.melrolor.rewardscore.models.User;
 import java.util.ArrayList;
 
 public interface RewardCallbacks {
-    void onCancelled();
+    void cancelResendTimer();
 
-    void onHidden();
+    void close();
 
-    void onItemsLoaded(ArrayList list, int position);
+    void showCountries(ArrayList countries, int position);
 
-    void onLoadStarted();
+    void showNumberSaved();
 
-    void onLoadingChanged(boolean loading);
+    void showError(boolean visible);
 
-    void onRefresh();
+    void disableResend();
 
-    void onResult(PhoneVerifyPresenter.VerificationState verificationState);
+    void showState(PhoneVerifyPresenter.VerificationState verificationState);
 
-    void onShown();
+    void enableResend();
 
-    void onConnectionChanged(boolean connected);
+    void showProgress(boolean visible);
 
     void onUserUpdated(User user);
 
-    void onTimeRemaining(long remaining);
+    void showTimeRemaining(long seconds);
 
-    void onTimerTick(long millis);
+    void startResendTimer(long millis);
 }

@@ -94,38 +94,38 @@ public class PhoneVerificationActivity extends BaseActivity implements RewardCal
      * takes a code (a pending SMS), a way back to the number.
      */
     @Override
-    public void onResult(PhoneVerifyPresenter.VerificationState state) {
-        boolean number = state.inputState == PhoneVerifyPresenter.InputState.NUMBER_INPUT_STATE;
+    public void showState(PhoneVerifyPresenter.VerificationState state) {
+        boolean isNumberInput = state.inputState == PhoneVerifyPresenter.InputState.NUMBER_INPUT_STATE;
         input.setText("");
-        input.setHint(number ? R.string.phone_number_hint : R.string.sms_code_hint);
-        promptText.setText(number ? getString(R.string.phone_number_prompt)
+        input.setHint(isNumberInput ? R.string.phone_number_hint : R.string.sms_code_hint);
+        promptText.setText(isNumberInput ? getString(R.string.phone_number_prompt)
                 : getString(R.string.sms_code_prompt, presenter.getFormattedNumber()));
-        countrySpinner.setVisibility(number ? View.VISIBLE : View.GONE);
-        resendButton.setVisibility(number ? View.GONE : View.VISIBLE);
+        countrySpinner.setVisibility(isNumberInput ? View.VISIBLE : View.GONE);
+        resendButton.setVisibility(isNumberInput ? View.GONE : View.VISIBLE);
         timerText.setVisibility(View.GONE);
-        changeNumberButton.setVisibility(number || state.isPendingSms() ? View.GONE : View.VISIBLE);
+        changeNumberButton.setVisibility(isNumberInput || state.isPendingSms() ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Shows or hides the input's error, as the presenter's error code tells it.
      */
     @Override
-    public void onLoadingChanged(boolean showError) {
+    public void showError(boolean visible) {
         int code = presenter.getErrorCode();
         errorText.setText(code == 1 ? R.string.phone_number_invalid : code == 2 ? R.string.sms_code_invalid : R.string.generic_error);
-        errorText.setVisibility(showError ? View.VISIBLE : View.GONE);
+        errorText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onConnectionChanged(boolean busy) {
-        progress.setVisibility(busy ? View.VISIBLE : View.GONE);
+    public void showProgress(boolean visible) {
+        progress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Fills the country picker and selects the user's country in it and in the presenter.
      */
     @Override
-    public void onItemsLoaded(ArrayList countries, int position) {
+    public void showCountries(ArrayList countries, int position) {
         countrySpinner.setAdapter(new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_dropdown_item, countries));
         countrySpinner.setSelection(position);
         presenter.selectCountry(position);
@@ -137,24 +137,24 @@ public class PhoneVerificationActivity extends BaseActivity implements RewardCal
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showNumberSaved() {
         ToastUtils.showSuccess(this, getString(R.string.phone_number_saved));
     }
 
     @Override
-    public void onCancelled() {
+    public void cancelResendTimer() {
         if (timer != null) {
             timer.cancel();
         }
     }
 
     @Override
-    public void onHidden() {
+    public void close() {
         finish();
     }
 
     @Override
-    public void onRefresh() {
+    public void disableResend() {
         resendButton.setEnabled(false);
     }
 
@@ -162,30 +162,30 @@ public class PhoneVerificationActivity extends BaseActivity implements RewardCal
      * Counts down until another code may be asked for.
      */
     @Override
-    public void onTimerTick(long millis) {
-        onCancelled();
+    public void startResendTimer(long millis) {
+        cancelResendTimer();
         resendButton.setEnabled(false);
         timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
-                onTimeRemaining(TimeUnit.MILLISECONDS.toSeconds(left));
+                showTimeRemaining(TimeUnit.MILLISECONDS.toSeconds(left));
             }
 
             @Override
             public void onFinish() {
-                onShown();
+                enableResend();
             }
         }.start();
     }
 
     @Override
-    public void onTimeRemaining(long seconds) {
+    public void showTimeRemaining(long seconds) {
         timerText.setText(getString(R.string.verification_resend_in, seconds));
         timerText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onShown() {
+    public void enableResend() {
         resendButton.setEnabled(true);
         timerText.setVisibility(View.GONE);
     }
