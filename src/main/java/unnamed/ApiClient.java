@@ -321,13 +321,13 @@ public class ApiClient {
           final ResultCallback callback
   ) {
     final String authToken = SharedPreferenceManager.getAuthToken();
-    String requestUrl = "";
+    String queryString = "";
     // GET puts the token and every param in the query string. Only param values are URL-encoded;
     // keys and the token go in as they are.
     if (method == GET) {
-      requestUrl = "auth_token=" + authToken;
+      queryString = "auth_token=" + authToken;
       for (Map.Entry<String, String> entry : params.entrySet()) {
-        requestUrl += "&" + entry.getKey() + "=" + urlEncode(entry.getValue());
+        queryString += "&" + entry.getKey() + "=" + urlEncode(entry.getValue());
       }
     } else {
       params.put("auth_token", authToken);
@@ -341,12 +341,12 @@ public class ApiClient {
     // Example: a GET with {offset=0} and device "a b" gives "auth_token=T&offset=0&device=a+b",
     // while the same POST gives "device=a+b".
     if (!deviceInfo.isEmpty()) {
-      requestUrl += (requestUrl.isEmpty() ? "device=" : "&device=") + urlEncode(deviceInfo);
+      queryString += (queryString.isEmpty() ? "device=" : "&device=") + urlEncode(deviceInfo);
     }
 
     final String baseUrl = AppUtils.buildUrl(url);
     // The "?" is always appended, so a POST without device info ends in a bare "?".
-    final String fullUrl = baseUrl + "?" + requestUrl;
+    final String fullUrl = baseUrl + "?" + queryString;
     // Only the base URL is logged, because the query string can hold the raw token.
     DebugLogger.log(TAG, "URL: " + baseUrl);
     DebugLogger.log(TAG, "Params: " + maskAuthToken(params));
@@ -714,15 +714,15 @@ public class ApiClient {
     sendRequest(context, GET, url, tag, params, loadingMessage, cls, createCallback(successCallback, errorCallback));
   }
 
-  public void fetchOffersInProgress(String sortParam, Paging paging, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
+  public void fetchOffersInProgress(String status, Paging paging, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
     final String url = "/offers/progress";
     // Shares "tag_native_offers" with fetchNativeOffers.
     String tag = "tag_native_offers";
     final Map<String, String> params = new HashMap<>();
     params.put("offset", String.valueOf(paging.getOffset()));
     params.put("count", String.valueOf(paging.getCount()));
-    // As a GET value, sortParam goes through urlEncode, so it must be non-null.
-    params.put("status", sortParam);
+    // As a GET value, status goes through urlEncode, so it must be non-null.
+    params.put("status", status);
     final Class<?> cls = NativeOfferInProgressResponse.class;
     final String loadingMessage = "";
     final Context context = null;
@@ -797,7 +797,6 @@ public class ApiClient {
     params.put("count", String.valueOf(paging.getCount()));
     params.put("load_live_offers", forceLoadLiveOffers ? "1" : "0");
     Class<?> cls = OffersResponse.class;
-    Context context = this.context;
     sendRequest(context, GET, url, tag, params, "", cls, createCallback(successCallback, errorCallback));
   }
 
@@ -858,7 +857,6 @@ public class ApiClient {
     final Map<String, String> params = new HashMap<>();
     params.put("via", via);
     params.put("token", token);
-    final Context context = this.context;
     final Class<?> cls = AuthResponse.class;
     // Uses the singleton's context, so the dialog shows when that context is alive.
     final String loadingMessage = this.context.getString(Strings.auth_dialog_text);
@@ -870,7 +868,6 @@ public class ApiClient {
     final String tag = "code_verification";
     final Map<String, String> params = new HashMap<>();
     params.put("sms_code", code);
-    final Context context = this.context;
     final Class<?> cls = VerificationVerifySMSCodeResponse.class;
     final String message = "";
     sendRequest(context, POST, url, tag, params, message, cls, createCallback(successCallback, errorCallback));
@@ -900,30 +897,28 @@ public class ApiClient {
     });
   }
 
-  public void verifyPhoneNumber(String phoneNumber, String code, String firebaseToken, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
+  public void verifyPhoneNumber(String phoneNumber, String countryCode, String isoCode, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
     final String url = "/verification/verify";
     final String tag = "phone_verification";
     final Map<String, String> params = new HashMap<>();
-    // code is sent as phone_country_code and firebaseToken as phone_iso_code.
+    // countryCode is sent as phone_country_code and isoCode as phone_iso_code.
     params.put("phone_number", phoneNumber);
-    params.put("phone_country_code", code);
-    params.put("phone_iso_code", firebaseToken);
-    final Context context = this.context;
+    params.put("phone_country_code", countryCode);
+    params.put("phone_iso_code", isoCode);
     final Class<?> cls = VerificationVerifyResponse.class;
     final String message = "";
     sendRequest(context, POST, url, tag, params, message, cls, createCallback(successCallback, errorCallback));
   }
 
-  public void updatePhoneNumber(String phoneNumber, String code, String firebaseToken, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
+  public void updatePhoneNumber(String phoneNumber, String countryCode, String isoCode, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
     final String url = "/user/phone_number";
     final String tag = "update_phone_number";
     final Map<String, String> params = new HashMap<>();
     // Same field mapping as verifyPhoneNumber, but sent with PUT, so the params travel in the body
     // alongside auth_token.
     params.put("phone_number", phoneNumber);
-    params.put("phone_country_code", code);
-    params.put("phone_iso_code", firebaseToken);
-    final Context context = this.context;
+    params.put("phone_country_code", countryCode);
+    params.put("phone_iso_code", isoCode);
     final Class<?> cls = UserUpdatePhoneNumberResponse.class;
     final String message = "";
     sendRequest(context, PUT, url, tag, params, message, cls, createCallback(successCallback, errorCallback));
@@ -975,7 +970,7 @@ public class ApiClient {
     sendRequest(context, PUT, url, tag, params, loadingMessage, cls, callback);
   }
 
-  public void sendVerificationCode(int type, SuccessCallback successCallback, ErrorCallback errorCallback) {
+  public void sendVerificationCode(int isResend, SuccessCallback successCallback, ErrorCallback errorCallback) {
     String url;
     String tag;
     Map<String, String> params;
@@ -985,7 +980,7 @@ public class ApiClient {
     tag = "code_send";
     params = new HashMap<>();
     // The int is sent as its decimal string, so 1 gives "1".
-    params.put("is_resend", String.valueOf(type));
+    params.put("is_resend", String.valueOf(isResend));
     loadingMessage = "";
     cls = VerificationSendSMSCodeResponse.class;
     sendRequest(context, POST, url, tag, params, loadingMessage, cls, createCallback(successCallback, errorCallback));

@@ -45,7 +45,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public static ViewType[] all() {
             ViewType[] viewTypes = new ViewType[6];
-            System.arraycopy((Object[]) new ViewType[]{HEADER, EARN_OPTION, NATIVE_OFFER, PLAYTIME_OFFERS, SORT_BY_OFFER, PROGRESS}, 0, (Object) viewTypes, 0, 6);
+            System.arraycopy(new ViewType[]{HEADER, EARN_OPTION, NATIVE_OFFER, PLAYTIME_OFFERS, SORT_BY_OFFER, PROGRESS}, 0, viewTypes, 0, 6);
             return viewTypes;
         }
     }
@@ -59,39 +59,39 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     public void rebuildItems() {
-        ArrayList items = new ArrayList();
+        ArrayList newItems = new ArrayList();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (next instanceof EarnCategory) {
-                items.add(new ListItem(ViewType.HEADER, (TabbedHomeItem) next));
+                newItems.add(new ListItem(ViewType.HEADER, (TabbedHomeItem) next));
                 if (shouldShowSortBy()) {
-                    items.add(new ListItem(ViewType.SORT_BY_OFFER, (TabbedHomeItem) next));
+                    newItems.add(new ListItem(ViewType.SORT_BY_OFFER, (TabbedHomeItem) next));
                 }
             } else if (next instanceof Offer) {
-                items.add(new ListItem(ViewType.NATIVE_OFFER, (TabbedHomeItem) next));
+                newItems.add(new ListItem(ViewType.NATIVE_OFFER, (TabbedHomeItem) next));
             } else if (next instanceof EarnOption) {
-                if (((EarnOption) next).getId() == 36) {
-                    items.add(new ListItem(ViewType.PLAYTIME_OFFERS, (TabbedHomeItem) next));
+                if (((EarnOption) next).getId() == SessionManager.PLAYTIME_OFFERS) {
+                    newItems.add(new ListItem(ViewType.PLAYTIME_OFFERS, (TabbedHomeItem) next));
                 } else {
-                    items.add(new ListItem(ViewType.EARN_OPTION, (TabbedHomeItem) next));
+                    newItems.add(new ListItem(ViewType.EARN_OPTION, (TabbedHomeItem) next));
                 }
             }
         }
         if (this.progressPending) {
             this.progressPending = false;
-            items.add(new ListItem(ViewType.PROGRESS));
+            newItems.add(new ListItem(ViewType.PROGRESS));
         }
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(this.displayItems, items));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(this.displayItems, newItems));
         this.displayItems.clear();
-        this.displayItems.addAll(items);
+        this.displayItems.addAll(newItems);
         diffResult.dispatchUpdatesTo(this);
     }
 
     public abstract boolean shouldShowSortBy();
 
-    public void bindEarnOption(EarnOptionHolder earnOptionHolder, int i) {
-        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(i)).getData();
+    public void bindEarnOption(EarnOptionHolder earnOptionHolder, int position) {
+        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(position)).getData();
         if (earnOption != null) {
             AppUtils.bindOptionStyle(earnOptionHolder.titleView, earnOptionHolder.iconView, earnOption.getCategoryId(), earnOption.getId() + "", earnOption.getIcon());
             earnOptionHolder.titleView.setText(earnOption.getName());
@@ -99,9 +99,9 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
             earnOptionHolder.coinsView.setText("+" + earnOption.getCoinsAmount());
             AvailabilityInfo availabilityInfo = earnOption.getAvailabilityInfo();
             if (earnOption.getCoinsAmount() > 0) {
-                earnOptionHolder.coinsParent.setVisibility(0);
+                earnOptionHolder.coinsParent.setVisibility(View.VISIBLE);
             } else {
-                earnOptionHolder.coinsParent.setVisibility(8);
+                earnOptionHolder.coinsParent.setVisibility(View.GONE);
             }
             setRatingText(earnOption.getRewardRating(), earnOptionHolder.tv_reward_rating);
             boolean messageShown = false;
@@ -170,8 +170,8 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindOffer(OfferHolder nativeOfferHolder, int i) {
-        Offer offer = (Offer) ((ListItem) this.displayItems.get(i)).getData();
+    public void bindOffer(OfferHolder nativeOfferHolder, int position) {
+        Offer offer = (Offer) ((ListItem) this.displayItems.get(position)).getData();
         if (offer != null) {
             AppUtils.bindOptionStyle(nativeOfferHolder.titleView, nativeOfferHolder.iconView, offer.getCategoryId(), offer.getId(), offer.getIcon());
             nativeOfferHolder.titleView.setText(offer.getName());
@@ -189,18 +189,18 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return ((ViewType) ((ListItem) this.displayItems.get(i)).getViewType()).ordinal();
+    public int getItemViewType(int position) {
+        return ((ViewType) ((ListItem) this.displayItems.get(position)).getViewType()).ordinal();
     }
 
-    public void bindOptionButtons(OptionButtonsHolder optionButtonsHolder, int i) {
-        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(i)).getData();
+    public void bindOptionButtons(OptionButtonsHolder optionButtonsHolder, int position) {
+        EarnOption earnOption = (EarnOption) ((ListItem) this.displayItems.get(position)).getData();
         if (earnOption != null) {
             AppUtils.bindOptionStyle(optionButtonsHolder.titleView, optionButtonsHolder.iconView, earnOption.getCategoryId(), "" + earnOption.getId(), earnOption.getIcon());
             optionButtonsHolder.titleView.setText(earnOption.getName());
             optionButtonsHolder.descriptionView.setText(earnOption.getDescription());
             setRatingText(earnOption.getRewardRating(), optionButtonsHolder.ratingView);
-            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) this.activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
+            EarnOptionListener earnOptionListener = ((MainActivity) this.activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
             if (earnOptionListener != null) {
                 optionButtonsHolder.openButton.setOnClickListener(view -> onDetailsClick(earnOptionListener, earnOption, view));
                 optionButtonsHolder.itemView.setOnClickListener(view -> onRowClick(earnOptionListener, earnOption, view));
@@ -229,14 +229,14 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     /** Runs an option of the main screen: an in-house task, server offers or an SDK's offerwall. */
     public static void openOption(Activity activity, BaseEarnOption earnOption) {
         if (earnOption.isInHouseTask()) {
-            InHouseTaskListener inHouseTaskListener = (InHouseTaskListener) ((MainActivity) activity).getOfferwallManager().getTaskListeners().get(earnOption.getId());
+            InHouseTaskListener inHouseTaskListener = ((MainActivity) activity).getOfferwallManager().getTaskListeners().get(earnOption.getId());
             if (inHouseTaskListener != null) {
                 inHouseTaskListener.onTaskSelected(earnOption);
             }
         } else if (earnOption.isServerBased()) {
             ServerTaskLauncher.launch(activity, earnOption);
         } else {
-            EarnOptionListener earnOptionListener = (EarnOptionListener) ((MainActivity) activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
+            EarnOptionListener earnOptionListener = ((MainActivity) activity).getSessionManager().getEarnOptionListeners().get(earnOption.getId());
             if (earnOptionListener != null) {
                 earnOptionListener.onOptionSelected(earnOption);
             }
@@ -280,8 +280,8 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItems(ArrayList arrayList) {
-        this.items = arrayList;
+    public void setItems(ArrayList items) {
+        this.items = items;
         rebuildItems();
     }
 
@@ -293,27 +293,27 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     public void scheduleNotification(AvailabilityInfo availabilityInfo) {
         boolean saveTime = false;
         boolean onboarded;
-        long currentDayStart ;
+        long triggerAt ;
         if (availabilityInfo.isAvailable() && availabilityInfo.canComplete()) {
             onboarded = false;
-            currentDayStart = SharedPreferenceManager.getNextCheckInTime();
-            if (currentDayStart > 0) {
+            triggerAt = SharedPreferenceManager.getNextCheckInTime();
+            if (triggerAt > 0) {
                 if (!SharedPreferenceManager.isOnboarded()) {
-                    currentDayStart -= SharedPreferenceManager.getPremiumTime();
+                    triggerAt -= SharedPreferenceManager.getPremiumTime();
                 }
             } else {
-                currentDayStart = (AppUtils.getCurrentDayStart() + 86400000L) - SharedPreferenceManager.getPremiumTime();
+                triggerAt = (AppUtils.getCurrentDayStart() + 86400000L) - SharedPreferenceManager.getPremiumTime();
                 saveTime = true;
             }
         } else {
             onboarded = true;
             saveTime = true;
-            currentDayStart = availabilityInfo.getAvailableAt() * 1000L;
+            triggerAt = availabilityInfo.getAvailableAt() * 1000L;
         }
         if (!NotificationScheduler.scheduled && SharedPreferenceManager.getCheckInReminderCount() < 7) {
-            NotificationScheduler.schedule(this.activity, currentDayStart, 86400000L, "everyday_notification", 103);
+            NotificationScheduler.schedule(this.activity, triggerAt, 86400000L, "everyday_notification", 103);
             if (saveTime) {
-                SharedPreferenceManager.setNextCheckInTime(currentDayStart);
+                SharedPreferenceManager.setNextCheckInTime(triggerAt);
                 SharedPreferenceManager.setOnboarded(onboarded);
             }
             NotificationScheduler.scheduled = true;
@@ -393,16 +393,16 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(ResourceIds.progressBar);
+            this.progressBar = view.findViewById(ResourceIds.progressBar);
         }
     }
 
     public static class OptionButtonsHolder extends RecyclerView.ViewHolder {
-        public TextView descriptionView = (TextView) this.itemView.findViewById(ResourceIds.textViewOfferDescription);
-        public ImageView iconView = (ImageView) this.itemView.findViewById(ResourceIds.imagViewMIcon);
-        public Button openButton = (Button) this.itemView.findViewById(ResourceIds.btn_open);
-        public TextView ratingView = (TextView) this.itemView.findViewById(ResourceIds.tv_reward_rating);
-        public TextView titleView = (TextView) this.itemView.findViewById(ResourceIds.textViewOfferTitle);
+        public TextView descriptionView = this.itemView.findViewById(ResourceIds.textViewOfferDescription);
+        public ImageView iconView = this.itemView.findViewById(ResourceIds.imagViewMIcon);
+        public Button openButton = this.itemView.findViewById(ResourceIds.btn_open);
+        public TextView ratingView = this.itemView.findViewById(ResourceIds.tv_reward_rating);
+        public TextView titleView = this.itemView.findViewById(ResourceIds.textViewOfferTitle);
 
         public OptionButtonsHolder(View view) {
             super(view);
@@ -426,18 +426,18 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public EarnOptionHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(ResourceIds.textViewOfferTitle);
-            this.messageView = (TextView) view.findViewById(ResourceIds.messageTextView);
-            this.descriptionView = (TextView) view.findViewById(ResourceIds.textViewOfferDescription);
-            this.rowLayout = (RelativeLayout) view.findViewById(ResourceIds.rowItemLayout);
-            this.coinsLayout = (RelativeLayout) view.findViewById(ResourceIds.nativeOfferCoinsLayout);
-            this.iconView = (ImageView) view.findViewById(ResourceIds.imagViewMIcon);
-            this.coinsView = (TextView) view.findViewById(ResourceIds.textViewNativeOfferCoins);
-            this.progressText = (TextView) view.findViewById(ResourceIds.progress);
-            this.coinsParent = (LinearLayout) view.findViewById(ResourceIds.coinsParent);
-            this.inviteProgressBar = (ProgressBar) view.findViewById(ResourceIds.inviteProgressBar);
-            this.tv_reward_rating = (TextView) view.findViewById(ResourceIds.tv_reward_rating);
-            this.disabledView = (View) view.findViewById(ResourceIds.disabledView);
+            this.titleView = view.findViewById(ResourceIds.textViewOfferTitle);
+            this.messageView = view.findViewById(ResourceIds.messageTextView);
+            this.descriptionView = view.findViewById(ResourceIds.textViewOfferDescription);
+            this.rowLayout = view.findViewById(ResourceIds.rowItemLayout);
+            this.coinsLayout = view.findViewById(ResourceIds.nativeOfferCoinsLayout);
+            this.iconView = view.findViewById(ResourceIds.imagViewMIcon);
+            this.coinsView = view.findViewById(ResourceIds.textViewNativeOfferCoins);
+            this.progressText = view.findViewById(ResourceIds.progress);
+            this.coinsParent = view.findViewById(ResourceIds.coinsParent);
+            this.inviteProgressBar = view.findViewById(ResourceIds.inviteProgressBar);
+            this.tv_reward_rating = view.findViewById(ResourceIds.tv_reward_rating);
+            this.disabledView = view.findViewById(ResourceIds.disabledView);
         }
     }
 
@@ -452,12 +452,12 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public OfferHolder(View view) {
             super(view);
-            this.rowLayout = (RelativeLayout) view.findViewById(ResourceIds.rowItemLayout);
-            this.titleView = (TextView) view.findViewById(ResourceIds.textViewOfferTitle);
-            this.descriptionView = (TextView) view.findViewById(ResourceIds.textViewOfferDescription);
-            this.iconView = (ImageView) view.findViewById(ResourceIds.imagViewMIcon);
-            this.coinsLayout = (RelativeLayout) view.findViewById(ResourceIds.nativeOfferCoinsLayout);
-            this.coinsView = (TextView) view.findViewById(ResourceIds.textViewNativeOfferCoins);
+            this.rowLayout = view.findViewById(ResourceIds.rowItemLayout);
+            this.titleView = view.findViewById(ResourceIds.textViewOfferTitle);
+            this.descriptionView = view.findViewById(ResourceIds.textViewOfferDescription);
+            this.iconView = view.findViewById(ResourceIds.imagViewMIcon);
+            this.coinsLayout = view.findViewById(ResourceIds.nativeOfferCoinsLayout);
+            this.coinsView = view.findViewById(ResourceIds.textViewNativeOfferCoins);
         }
     }
 }

@@ -24,8 +24,8 @@ public class LoginOptionsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_login_options, container, false);
         LoginActivity host = (LoginActivity) requireActivity();
-        Button facebook = (Button) view.findViewById(ResourceIds.login_options_facebook);
-        Button google = (Button) view.findViewById(ResourceIds.login_options_google);
+        Button facebook = view.findViewById(ResourceIds.login_options_facebook);
+        Button google = view.findViewById(ResourceIds.login_options_google);
         Visibility.setVisible(facebook, ConfigManager.getInstance().isFacebookLoginEnabled());
         Visibility.setVisible(google, ConfigManager.getInstance().isGoogleLoginEnabled());
         host.bindLoginButtons(facebook, google, host);

@@ -34,7 +34,7 @@ public class NotificationPopup extends PopupWindow {
         for (CustomNotification notification : notifications) {
             names.add(notification.getName());
         }
-        ListView list = (ListView) getContentView().findViewById(ResourceIds.listViewNotifications);
+        ListView list = getContentView().findViewById(ResourceIds.listViewNotifications);
         list.setAdapter(new ArrayAdapter<>(context, LayoutIds.spinner_dropdown, names));
         Visibility.setVisible(getContentView().findViewById(ResourceIds.textViewNoNotifications), names.isEmpty());
     }

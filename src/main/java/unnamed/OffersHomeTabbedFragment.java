@@ -58,8 +58,8 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
 
         View view = inflater.inflate(LayoutIds.fragment_offers_home_tabbed, container, false);
 
-        viewPager = (ViewPager) view.findViewById(ResourceIds.viewpager);
-        tabLayout = (TabLayout) view.findViewById(ResourceIds.tab_layout);
+        viewPager = view.findViewById(ResourceIds.viewpager);
+        tabLayout = view.findViewById(ResourceIds.tab_layout);
 
         offersTabHelper = new ViewStateHelper(this);
         offersTabHelper.bind(view, viewPager, tabLayout);
@@ -184,10 +184,10 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
             // Listen for page changes
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
-                    // Updates currentTitle to the title at i and logs the screen. A null title
+                public void onPageSelected(int position) {
+                    // Updates currentTitle to the title at position and logs the screen. A null title
                     // leaves both unchanged.
-                    CharSequence title = pagerAdapter.getPageTitle(i);
+                    CharSequence title = pagerAdapter.getPageTitle(position);
                     if (title != null) {
                         currentTitle = title.toString();
                         trackScreen();
@@ -195,10 +195,10 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {}
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
-                public void onPageScrollStateChanged(int i) {}
+                public void onPageScrollStateChanged(int state) {}
             });
 
             // Bind tabs and pager.

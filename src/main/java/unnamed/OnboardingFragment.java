@@ -39,7 +39,7 @@ public class OnboardingFragment extends Fragment implements OnboardingView
     public View nextButton, backButton;
     public ImageView nextButtonImage, appIcon;
     public LinearLayout dotsLayout;
-    public OnboardingPresenter onboardingListener;
+    public OnboardingPresenter presenter;
 
     public Button facebookButton, googleButton;
 
@@ -47,32 +47,32 @@ public class OnboardingFragment extends Fragment implements OnboardingView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(LayoutIds.onboarding_parent_fragment, container, false);
-        appTitle = (TextView) view.findViewById(ResourceIds.app_title);
+        appTitle = view.findViewById(ResourceIds.app_title);
 
-        appIcon = (ImageView) view.findViewById(ResourceIds.imageViewAppIcon);
+        appIcon = view.findViewById(ResourceIds.imageViewAppIcon);
 
         nextButton = view.findViewById(ResourceIds.next_button);
-        nextButtonImage = (ImageView) view.findViewById(ResourceIds.next_btn_img);
-        nextButtonText = (TextView) view.findViewById(ResourceIds.next_btn_txt);
+        nextButtonImage = view.findViewById(ResourceIds.next_btn_img);
+        nextButtonText = view.findViewById(ResourceIds.next_btn_txt);
 
         backButton = view.findViewById(ResourceIds.back_button);
-        backButtonText = (TextView) view.findViewById(ResourceIds.back_btn_txt);
+        backButtonText = view.findViewById(ResourceIds.back_btn_txt);
 
-        heading = (TextView) view.findViewById(ResourceIds.heading);
-        description = (TextView) view.findViewById(ResourceIds.description);
+        heading = view.findViewById(ResourceIds.heading);
+        description = view.findViewById(ResourceIds.description);
 
-        dotsLayout = (LinearLayout) view.findViewById(ResourceIds.layoutDots);
+        dotsLayout = view.findViewById(ResourceIds.layoutDots);
 
-        facebookButton = (Button) view.findViewById(ResourceIds.login_facebook);
-        googleButton = (Button) view.findViewById(ResourceIds.login_google);
+        facebookButton = view.findViewById(ResourceIds.login_facebook);
+        googleButton = view.findViewById(ResourceIds.login_google);
 
         // Initial visibility comes from config. setupLoginButtons hides both buttons again outside
         // LoginActivity.
         googleButton.setVisibility(ConfigManager.getInstance().isGoogleLoginEnabled() ? View.VISIBLE : View.GONE);
         facebookButton.setVisibility(ConfigManager.getInstance().isFacebookLoginEnabled() ? View.VISIBLE : View.GONE);
 
-        setOnboardingListener(new OnboardingPresenterImpl(this));
-        onboardingListener.start();
+        setPresenter(new OnboardingPresenterImpl(this));
+        presenter.start();
 
         // The first screen shown is always EarnCoinsFragment.
         OnboardingNavigator.showScreen(this, new EarnCoinsFragment(), null);
@@ -191,11 +191,11 @@ public class OnboardingFragment extends Fragment implements OnboardingView
             dots[i].setImageResource(dot_unselected);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // 14dp converted to pixels; at density 2.0 this gives 28 px.
-            int dimensionInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
-            dots[i].setMinimumHeight(dimensionInDp );
-            dots[i].setMinimumWidth(dimensionInDp);
-            params.height = dimensionInDp;
-            params.width = dimensionInDp;
+            int dotSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
+            dots[i].setMinimumHeight(dotSizePx );
+            dots[i].setMinimumWidth(dotSizePx);
+            params.height = dotSizePx;
+            params.width = dotSizePx;
             int top = 8,side = 3;
             // Screens with a smallest width above 600dp get wider margins: 12dp top/bottom and 5dp
             // sides, instead of 8dp and 3dp.
@@ -204,9 +204,9 @@ public class OnboardingFragment extends Fragment implements OnboardingView
                 top = 12;
                 side = 5;
             }
-            int dimensionInDpTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, top, getResources().getDisplayMetrics());
-            int dimensionInDpSide = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, side, getResources().getDisplayMetrics());
-            params.setMargins(dimensionInDpSide, dimensionInDpTop ,dimensionInDpSide,dimensionInDpTop);
+            int topMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, top, getResources().getDisplayMetrics());
+            int sideMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, side, getResources().getDisplayMetrics());
+            params.setMargins(sideMarginPx, topMarginPx ,sideMarginPx,topMarginPx);
             dotsLayout.addView(dots[i], params);
         }
         // Slides the selected dot from -5 px to 0 over 300 ms.
@@ -348,9 +348,9 @@ public class OnboardingFragment extends Fragment implements OnboardingView
         target_view.startAnimation(slideTranslate);
     }
 
-    public void setOnboardingListener(OnboardingPresenter onboardingListener1)
+    public void setPresenter(OnboardingPresenter presenter)
     {
-        this.onboardingListener = onboardingListener1;
+        this.presenter = presenter;
     }
 
     @Override

@@ -148,14 +148,14 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public final void toggleExpanded(View itemView, View view) {
             boolean isExpanded = sorter.isExpanded();
-            int isExpandedColor = itemView.getContext().getResources().getColor(isExpanded ? ColorIds.offers_feed_top_providers_view_all : ColorIds.offers_feed_top_providers_view_less);
+            int viewAllColor = itemView.getContext().getResources().getColor(isExpanded ? ColorIds.offers_feed_top_providers_view_all : ColorIds.offers_feed_top_providers_view_less);
 
             sorter.setExpanded(!isExpanded);
 
             viewAllText.setText(isExpanded ? "View More" : "View Less");
-            viewAllText.setTextColor(isExpandedColor);
+            viewAllText.setTextColor(viewAllColor);
             viewAllArrow.setImageResource(isExpanded ? DrawableIds.arrow_down : DrawableIds.arrow_up);
-            viewAllArrow.setColorFilter(isExpandedColor);
+            viewAllArrow.setColorFilter(viewAllColor);
             refreshAdapter();
         }
 
@@ -182,12 +182,12 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             }
         }
-        public DailyPicksHolder (View itemView, ArrayList<Offer> offers, OfferListener lister) {
+        public DailyPicksHolder (View itemView, ArrayList<Offer> offers, OfferListener listener) {
             super(itemView);
             title = itemView.findViewById(ResourceIds.daily_picks_title);
             viewPager = itemView.findViewById(ResourceIds.dailyPicksViewpager);
             tabLayout = itemView.findViewById(ResourceIds.dailyPicksTabLayout);
-            adapter = new DailyPicksAdapter(itemView.getContext(), offers, lister);
+            adapter = new DailyPicksAdapter(itemView.getContext(), offers, listener);
             viewPager.setAdapter(adapter);
 
             new TabLayoutMediator(tabLayout, viewPager, DailyPicksHolder::configureTab).attach();
@@ -218,7 +218,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         public Spinner sortSpinner;
         public RecyclerView sortRecyclerView;
 
-        public OffersHeaderHolder(View itemView, OfferListener lister) {
+        public OffersHeaderHolder(View itemView, OfferListener listener) {
             super(itemView);
             sortSpinner = itemView.findViewById(ResourceIds.sortSpinner);
             sortRecyclerView = itemView.findViewById(ResourceIds.sortingRecyclerview);
@@ -236,8 +236,8 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
             sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (lister != null) {
-                        lister.onSortSelected(sortLabels.get(position).getValue());
+                    if (listener != null) {
+                        listener.onSortSelected(sortLabels.get(position).getValue());
                     }
                 }
 
@@ -251,7 +251,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
             sortRecyclerView.setLayoutManager(layoutManager);
 
-            sortRecyclerView.setAdapter(new FilterOptionsAdapter(filterLabels, lister));
+            sortRecyclerView.setAdapter(new FilterOptionsAdapter(filterLabels, listener));
         }
 
         public void bind() {
@@ -363,8 +363,8 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         rebuildItems();
     }
 
-    public void setDailyOffers(ArrayList<Offer> offers) {
-        dailyOffers = offers;
+    public void setDailyOffers(ArrayList<Offer> dailyOffers) {
+        this.dailyOffers = dailyOffers;
         rebuildItems();
     }
 

@@ -27,7 +27,7 @@ public class ViewStateHelper {
         this.pager = pager;
         this.tabs = tabs;
         progress = root.findViewById(ResourceIds.progressBar);
-        error = (TextView) root.findViewById(ResourceIds.textViewErrorMessage);
+        error = root.findViewById(ResourceIds.textViewErrorMessage);
         error.setOnClickListener(v -> host.refresh());
     }
 

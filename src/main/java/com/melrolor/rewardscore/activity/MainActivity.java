@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -63,6 +62,7 @@ import unnamed.MainPagerAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MenuIds;
 import unnamed.NotificationCounter;
+import unnamed.NotificationHelper;
 import unnamed.NotificationPopup;
 import unnamed.OfferDialogFragment;
 import unnamed.OfferSyncer;
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity
      */
     public final void loadInitialData() {
 
-        Disposable subscription = (Disposable) createInitObservable()
+        Disposable subscription = createInitObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncObserver() {
@@ -447,15 +447,14 @@ public class MainActivity extends BaseActivity
         // Handle drawer navigation item clicks
         int itemId = item.getItemId();
         if (itemId == ResourceIds.nav_offers) {
-            // The literal pages 0, 3 and 2 are PAGE_OFFERS, PAGE_REWARDS and PAGE_INVITE. The
-            // section is chosen before the page is shown.
-            setCurrentPage(0, true);
+            // The section is chosen before the page is shown.
+            setCurrentPage(PAGE_OFFERS, true);
         } else if (itemId == ResourceIds.nav_my_rewards) {
             rewardsFragment.showSection(2);
-            setCurrentPage(3, true);
+            setCurrentPage(PAGE_REWARDS, true);
         } else if (itemId == ResourceIds.nav_my_referrals) {
             inviteFragment.showSection(1);
-            setCurrentPage(2, true);
+            setCurrentPage(PAGE_INVITE, true);
         } else if (itemId == ResourceIds.nav_profile) {
             // Request code 1232 comes back through onActivityResult, where it is passed on to the
             // session and offerwall managers and ShareHelper.
@@ -476,7 +475,7 @@ public class MainActivity extends BaseActivity
             startActivity(new Intent(this, PrivacyPolicyActivity.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
+        DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Always returns true so the drawer marks the tapped item, and the drawer is closed for
         // every item.
@@ -534,7 +533,7 @@ public class MainActivity extends BaseActivity
         return offersFragment;
     }
 
-    public VerificationNavigator getOfferState() {
+    public VerificationNavigator getVerificationNavigator() {
         OfferwallManager offerwallManager = this.offerwallManager;
         if (offerwallManager != null) {
             return offerwallManager.getVerificationNavigator();
@@ -561,7 +560,7 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         // The back press is handled in order: first close an open drawer, then return to the
         // offers tab, then let the offers fragment use it, and only then exit.
-        DrawerLayout drawer = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
+        DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             return;
@@ -720,7 +719,7 @@ public class MainActivity extends BaseActivity
             int notificationId = extras.getInt("notification_id");
             // Only ids 1000 and 1001 have their own handling; any other id still falls through to
             // the native offer check below.
-            if (notificationId == 1000) {
+            if (notificationId == NotificationHelper.CHECK_IN_NOTIFICATION_ID) {
                 if (extras.containsKey("daily_notification_day")) {
                     // The day number goes into the event label, e.g. day 3 gives "Day 3".
                     String label = "Day " + extras.getInt("daily_notification_day");
@@ -816,28 +815,28 @@ public class MainActivity extends BaseActivity
     }
 
     public final void bindViews() {
-        toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
-        toolbarTitle = (AppTextView) toolbar.findViewById(ResourceIds.toolbar_title);
-        bottomNavigation = (BottomNavigationView) findViewById(ResourceIds.navigation);
-        navigationView = (NavigationView) findViewById(ResourceIds.nav_view);
+        toolbar = findViewById(ResourceIds.toolbar);
+        toolbarTitle = toolbar.findViewById(ResourceIds.toolbar_title);
+        bottomNavigation = findViewById(ResourceIds.navigation);
+        navigationView = findViewById(ResourceIds.nav_view);
         if (!FeatureFlags.isBottomIconTintEnabled()) {
             bottomNavigation.setItemIconTintList(null);
         }
         if (!FeatureFlags.isNavIconTintEnabled()) {
             navigationView.setItemIconTintList(null);
         }
-        viewPager = (CustomViewPager) findViewById(ResourceIds.main_viewpager);
+        viewPager = findViewById(ResourceIds.main_viewpager);
         View notificationLayout = toolbar.findViewById(ResourceIds.notificationIconLayout);
-        notificationBadge = (TextView) toolbar.findViewById(ResourceIds.textViewTotalNotifications);
-        notificationIcon = (ImageView) toolbar.findViewById(ResourceIds.imageViewNotification);
-        drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
+        notificationBadge = toolbar.findViewById(ResourceIds.textViewTotalNotifications);
+        notificationIcon = toolbar.findViewById(ResourceIds.imageViewNotification);
+        drawerLayout = findViewById(ResourceIds.drawer_layout);
         View navHeader = navigationView.getHeaderView(0);
-        profileIcon = (AppCompatImageView) navHeader.findViewById(ResourceIds.imageViewProfileIcon);
-        userNameText = (TextView) navHeader.findViewById(ResourceIds.textViewUserName);
-        userEmailText = (TextView) navHeader.findViewById(ResourceIds.textViewUserEmail);
+        profileIcon = navHeader.findViewById(ResourceIds.imageViewProfileIcon);
+        userNameText = navHeader.findViewById(ResourceIds.textViewUserName);
+        userEmailText = navHeader.findViewById(ResourceIds.textViewUserEmail);
         navigationView.setNavigationItemSelectedListener(this);
-        View coinsLayout = (LinearLayout) findViewById(ResourceIds.layoutCoinBalance);
-        coinBalanceText = (TextView) findViewById(ResourceIds.textViewTotalEarnedCoins);
+        View coinsLayout = findViewById(ResourceIds.layoutCoinBalance);
+        coinBalanceText = findViewById(ResourceIds.textViewTotalEarnedCoins);
         coinsLayout.setOnClickListener(v -> openMyEarnings(v));
         notificationLayout.setOnClickListener(v -> showNotificationPopup(v));
         // Clears completed offers left from an earlier run before onResume reports them.

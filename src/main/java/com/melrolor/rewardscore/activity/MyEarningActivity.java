@@ -48,8 +48,8 @@ public class MyEarningActivity extends BaseActivity {
     public ArrayList earnings;
     public EarningsAdapter earningsAdapter;
 
-    public AdLoader adHelper;
-    public NativeAdLoader nativeAdHelper;
+    public AdLoader adLoader;
+    public NativeAdLoader nativeAdLoader;
 
     public Toolbar toolbar;
 
@@ -81,8 +81,8 @@ public class MyEarningActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutResources.activity_my_earning);
-        adHelper = new AdLoader(this);
-        nativeAdHelper = new NativeAdLoader(this);
+        adLoader = new AdLoader(this);
+        nativeAdLoader = new NativeAdLoader(this);
         bindViews();
         setupList();
     }
@@ -284,7 +284,7 @@ public class MyEarningActivity extends BaseActivity {
     }
 
     public void showNativeAd() {
-        AdDisplayHelper.showAd(this, nativeAdHelper, adHelper);
+        AdDisplayHelper.showAd(this, nativeAdLoader, adLoader);
     }
 
 
@@ -313,7 +313,7 @@ public class MyEarningActivity extends BaseActivity {
         // No fraction digits, so the value is rounded to a whole number. For example, 1234567.6
         // shows as "1,234,568". The separator follows the default locale.
         NumberFormat formatter = new DecimalFormat("###,###,###");
-        String yourFormattedString = formatter.format(coinBalance);
-        totalEarnedCoinsText.setText(yourFormattedString);
+        String formattedBalance = formatter.format(coinBalance);
+        totalEarnedCoinsText.setText(formattedBalance);
     }
 }

@@ -22,10 +22,10 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FragmentManager childManager = getSupportFragmentManager();
-        if (childManager != null) {
+        FragmentManager activityFragmentManager = getSupportFragmentManager();
+        if (activityFragmentManager != null) {
             try {
-                List<Fragment> fragments = childManager.getFragments();
+                List<Fragment> fragments = activityFragmentManager.getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment.isVisible()) {
                         FragmentManager fragmentManager = fragment.getChildFragmentManager();

@@ -60,7 +60,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         toolbar = findViewById(ResourceIds.toolbar);
         TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
         title.setText(getString(StringResources.privacy_policy));
-        webView = (WebView) findViewById(ResourceIds.webView);
+        webView = findViewById(ResourceIds.webView);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -91,11 +91,11 @@ public class PrivacyPolicyActivity extends BaseActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(ResourceIds.progressBarLoading);
+        progressBar = findViewById(ResourceIds.progressBarLoading);
         noInternetView = findViewById(ResourceIds.noInternetConnection);
-        ImageView imageView = (ImageView) findViewById(ResourceIds.imageViewRetry);
+        ImageView retryImageView = findViewById(ResourceIds.imageViewRetry);
 
-        imageView.setOnClickListener(this::onRetryClick);
+        retryImageView.setOnClickListener(this::onRetryClick);
     }
 
     private void onRetryClick(View view) {

@@ -49,8 +49,8 @@ import unnamed.ActivityResultHandler;
  */
 public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailDialog.Listener{
 
-    public NativeAdLoader nativeAdHelper;
-    public AdLoader adHelper;
+    public NativeAdLoader nativeAdLoader;
+    public AdLoader adLoader;
 
     public TextView nameText;
     public TextView emailText;
@@ -78,8 +78,8 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_profile_details);
 
-        adHelper = new AdLoader(this);
-        nativeAdHelper = new NativeAdLoader(this);
+        adLoader = new AdLoader(this);
+        nativeAdLoader = new NativeAdLoader(this);
 
         // Read before bindViews, which uses this user to decide whether the phone text is
         // clickable.
@@ -102,23 +102,23 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
         toolbar = findViewById(ResourceIds.toolbar);
         TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
         title.setText(getString(StringResources.profile));
-        addEmailText = (TextView) findViewById(ResourceIds.textViewAddEmail);
-        nameText = (TextView) findViewById(ResourceIds.tv_name);
-        emailText = (TextView) findViewById(ResourceIds.tv_email);
-        coinTotalsText = (TextView) findViewById(ResourceIds.textViewCoinTotals);
-        payoutTotalText = (TextView) findViewById(ResourceIds.textViewPayoutTotal);
-        referralsText = (TextView) findViewById(ResourceIds.textViewTotalReferrals);
-        userIdText = (TextView) findViewById(ResourceIds.textViewUserId);
-        countryText = (TextView) findViewById(ResourceIds.textViewCountry);
-        loggedInViaText = (TextView) findViewById(ResourceIds.textViewLoggedInVia);
-        memberSinceText = (TextView) findViewById(ResourceIds.textViewMemberSince);
-        phoneNumberText = (TextView) findViewById(ResourceIds.textViewPhoneNumber);
-        phoneEditButton = (TextView) findViewById(ResourceIds.phoneNumberEditBtn);
-        verifiedImage = (ImageView) findViewById(ResourceIds.userVerifiedImg);
-        countryFlag = (ImageView) findViewById(ResourceIds.imageCountry);
-        verifyText = (TextView) findViewById(ResourceIds.textViewUserVerify);
-        TextView logoutTextView = (TextView) findViewById(ResourceIds.textViewLogout);
-        totalEarnedCoinsText = (TextView) findViewById(ResourceIds.textViewTotalEarnedCoins);
+        addEmailText = findViewById(ResourceIds.textViewAddEmail);
+        nameText = findViewById(ResourceIds.tv_name);
+        emailText = findViewById(ResourceIds.tv_email);
+        coinTotalsText = findViewById(ResourceIds.textViewCoinTotals);
+        payoutTotalText = findViewById(ResourceIds.textViewPayoutTotal);
+        referralsText = findViewById(ResourceIds.textViewTotalReferrals);
+        userIdText = findViewById(ResourceIds.textViewUserId);
+        countryText = findViewById(ResourceIds.textViewCountry);
+        loggedInViaText = findViewById(ResourceIds.textViewLoggedInVia);
+        memberSinceText = findViewById(ResourceIds.textViewMemberSince);
+        phoneNumberText = findViewById(ResourceIds.textViewPhoneNumber);
+        phoneEditButton = findViewById(ResourceIds.phoneNumberEditBtn);
+        verifiedImage = findViewById(ResourceIds.userVerifiedImg);
+        countryFlag = findViewById(ResourceIds.imageCountry);
+        verifyText = findViewById(ResourceIds.textViewUserVerify);
+        TextView logoutTextView = findViewById(ResourceIds.textViewLogout);
+        totalEarnedCoinsText = findViewById(ResourceIds.textViewTotalEarnedCoins);
         profileImage = findViewById(ResourceIds.iv_profile);
 
         addEmailText.setOnClickListener(this::onEmailClick);
@@ -169,16 +169,16 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
 
     public final void showLogoutDialog() {
 
-        AlertDialog mAlertDialog = new AlertDialog.Builder(this, StyleResources.AlertDialogTheme).setMessage("Are you sure" +
+        AlertDialog alertDialog = new AlertDialog.Builder(this, StyleResources.AlertDialogTheme).setMessage("Are you sure" +
                 " want to logout?")
                 .setTitle("Logout")
                 .setPositiveButton("Yes", this::confirmLogout)
                 .setNegativeButton("No", ProfileDetailsActivity::dismissDialog)
                 .show();
-        mAlertDialog.getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(this, DrawableResources.round_corner_dialog_bg));
+        alertDialog.getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(this, DrawableResources.round_corner_dialog_bg));
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int i) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 
@@ -255,8 +255,8 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     }
 
     public void showRewardAd() {
-        AdDisplayHelper.showAd(this, nativeAdHelper,
-                adHelper);
+        AdDisplayHelper.showAd(this, nativeAdLoader,
+                adLoader);
     }
 
 
@@ -275,8 +275,8 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
 
             // Coin values show as whole numbers. For example, 1234567 shows as "1,234,567".
             NumberFormat coinTotalsFormatter = new DecimalFormat("###,###,###");
-            String yourFormattedString = coinTotalsFormatter.format(user.getCoinsBalance());
-            totalEarnedCoinsText.setText(yourFormattedString);
+            String formattedBalance = coinTotalsFormatter.format(user.getCoinsBalance());
+            totalEarnedCoinsText.setText(formattedBalance);
             coinTotalsText.setText(coinTotalsFormatter.format(user.getCoinsTotal()));
 
             // Payout shows up to two decimals with trailing zeros dropped. For example, 1234.5
@@ -341,8 +341,8 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     }
 
     public final void showNativeAd() {
-        AdDisplayHelper.showAd(this, nativeAdHelper,
-                adHelper);
+        AdDisplayHelper.showAd(this, nativeAdLoader,
+                adLoader);
     }
 
     public final void refreshPhoneSection() {
@@ -377,8 +377,8 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     public void showCoinBalance(double coinBalance) {
         // Rounded to a whole number, with the same format as in populateProfile.
         NumberFormat formatter = new DecimalFormat("###,###,###");
-        String yourFormattedString = formatter.format(coinBalance);
-        totalEarnedCoinsText.setText(yourFormattedString);
+        String formattedBalance = formatter.format(coinBalance);
+        totalEarnedCoinsText.setText(formattedBalance);
     }
 
 

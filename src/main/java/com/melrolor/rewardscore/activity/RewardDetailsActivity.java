@@ -86,27 +86,27 @@ public class RewardDetailsActivity extends BaseActivity {
      * lookup returns null.
      */
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
-        payoutImageView= (AppCompatImageView) findViewById(ResourceIds.payoutImageView);
-        titleTextView = (TextView) findViewById(ResourceIds.textViewTitle);
-        currencyTextView = (TextView) findViewById(ResourceIds.textViewCurrency);
-        coinsAmountTextView = (TextView) findViewById(ResourceIds.textViewCoinsAmount);
-        createdDateTextView = (TextView) findViewById(ResourceIds.createdDateTextView);
-        lastUpdatedDateTextView = (TextView) findViewById(ResourceIds.lastUpdatedDateTextView);
+        toolbar = findViewById(ResourceIds.toolbar);
+        payoutImageView= findViewById(ResourceIds.payoutImageView);
+        titleTextView = findViewById(ResourceIds.textViewTitle);
+        currencyTextView = findViewById(ResourceIds.textViewCurrency);
+        coinsAmountTextView = findViewById(ResourceIds.textViewCoinsAmount);
+        createdDateTextView = findViewById(ResourceIds.createdDateTextView);
+        lastUpdatedDateTextView = findViewById(ResourceIds.lastUpdatedDateTextView);
         lastUpdatedDateContainer = findViewById(ResourceIds.lastUpdatedDateContainer);
-        emailTextView = (TextView) findViewById(ResourceIds.emailTextView);
-        rewardTypeRecyclerView=(RecyclerView) findViewById(ResourceIds.rewardTypeRecyclerView);
-        instructionsTextView = (TextView) findViewById(ResourceIds.instructionsTextView);
-        disclaimerTextView =(TextView) findViewById(ResourceIds.disclaimerTextView);
-        statusTextView = (TextView) findViewById(ResourceIds.statusTextView);
+        emailTextView = findViewById(ResourceIds.emailTextView);
+        rewardTypeRecyclerView=findViewById(ResourceIds.rewardTypeRecyclerView);
+        instructionsTextView = findViewById(ResourceIds.instructionsTextView);
+        disclaimerTextView =findViewById(ResourceIds.disclaimerTextView);
+        statusTextView = findViewById(ResourceIds.statusTextView);
         messageContainer =  findViewById(ResourceIds.messageContainer);
-        messageTextView =(TextView) findViewById(ResourceIds.messageTextView);
+        messageTextView =findViewById(ResourceIds.messageTextView);
         disclaimerContainer =  findViewById(ResourceIds.disclaimerContainer);
-        rewardMessageTextView=(TextView) findViewById(ResourceIds.rewardMessageTextView);
+        rewardMessageTextView=findViewById(ResourceIds.rewardMessageTextView);
         rewardMessageContainer = findViewById(ResourceIds.rewardMessageContainer);
-        expiresTextView = (TextView) findViewById(ResourceIds.expiresTextView);
+        expiresTextView = findViewById(ResourceIds.expiresTextView);
         expiresContainer = findViewById(ResourceIds.expiresContainer);
-        rewardImageView = (AppCompatImageView) findViewById(ResourceIds.rewardImageview);
+        rewardImageView = findViewById(ResourceIds.rewardImageview);
         rewardCard = findViewById(ResourceIds.rewardCard);
         rewardActionsContainer = findViewById(ResourceIds.rewardActionsContainer);
         rewardActionsRecyclerView = findViewById(ResourceIds.rewardActionsRecyclerview);
@@ -265,10 +265,10 @@ public class RewardDetailsActivity extends BaseActivity {
             // match is replaced everywhere by the text Html.fromHtml decodes. The matcher keeps
             // scanning the original string, so reassigning instructionHtml does not disturb it.
             String pat = "(&#?[0-9a-zA-Z]+;)";
-            Pattern r = Pattern.compile(pat);
+            Pattern entityPattern = Pattern.compile(pat);
 
             if (instructionHtml != null) {
-                Matcher m = r.matcher(instructionHtml);
+                Matcher m = entityPattern.matcher(instructionHtml);
                 // decode each HTML entity in place
                 while (m.find( )) {
                     instructionHtml = instructionHtml.replace(m.group(),Html.fromHtml(m.group()));

@@ -74,14 +74,14 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(ResourceIds.toolbar_title);
-        totalEarnedCoinsTextView = (TextView) findViewById(ResourceIds.textViewTotalEarnedCoins);
+        toolbar = findViewById(ResourceIds.toolbar);
+        TextView toolbarTitle = findViewById(ResourceIds.toolbar_title);
+        totalEarnedCoinsTextView = findViewById(ResourceIds.textViewTotalEarnedCoins);
 
         toolbarTitle.setText(getString(StringIds.reward_options));
 
-        redeemRecyclerView = (RecyclerView) findViewById(ResourceIds.recyclerViewRedeem);
-        phoneVerificationBanner = (CardView) findViewById(ResourceIds.phone_verification_banner);
+        redeemRecyclerView = findViewById(ResourceIds.recyclerViewRedeem);
+        phoneVerificationBanner = findViewById(ResourceIds.phone_verification_banner);
     }
 
     public final void onVerificationBannerClick(View view) {
@@ -148,8 +148,8 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
      * showing the success dialog. This relies on selectedDenomination being set, which startPayout
      * checks.
      */
-    public final void onPayoutComplete(String payoutData, RequestPayoutResponse response) {
-        MyApp.getInstance().getAnalytics().logEvent("Payout", "Complete", payoutData, selectedDenomination.getCoinsAmount());
+    public final void onPayoutComplete(String value, RequestPayoutResponse response) {
+        MyApp.getInstance().getAnalytics().logEvent("Payout", "Complete", value, selectedDenomination.getCoinsAmount());
 
         AppData.getInstance().updateUser(response.getUser());
 

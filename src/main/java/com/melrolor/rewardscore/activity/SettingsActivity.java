@@ -65,49 +65,49 @@ public class SettingsActivity extends BaseActivity {
         // This switch is stored under the ads-enabled preference. Each switch gets its stored
         // state before its listener is attached, so the initial setChecked does not write the
         // value back.
-        dailyNotificationSwitch = (SwitchCompat) findViewById(ResourceIds.switchDailyNotification);
+        dailyNotificationSwitch = findViewById(ResourceIds.switchDailyNotification);
         dailyNotificationSwitch.setChecked(SharedPreferenceManager.isDailyNotificationEnabled());
         dailyNotificationSwitch.setOnCheckedChangeListener(SettingsActivity::onDailyNotificationToggled);
-        RelativeLayout layoutDailyNotification = (RelativeLayout) findViewById(ResourceIds.layoutDailyNotification);
+        RelativeLayout layoutDailyNotification = findViewById(ResourceIds.layoutDailyNotification);
         // Tapping the row clicks the switch itself. This toggles it and fires its listener, so the
         // row and the switch always agree.
         layoutDailyNotification.setOnClickListener(this::toggleDailyNotification);
 
-        inAppSwitch = (SwitchCompat) findViewById(ResourceIds.switchInAppNotification);
+        inAppSwitch = findViewById(ResourceIds.switchInAppNotification);
         inAppSwitch.setChecked(SharedPreferenceManager.isInAppNotificationEnabled());
         inAppSwitch.setOnCheckedChangeListener(SettingsActivity::onInAppNotificationToggled);
-        RelativeLayout layoutInAppNotification = (RelativeLayout) findViewById(ResourceIds.layoutInAppNotification);
+        RelativeLayout layoutInAppNotification = findViewById(ResourceIds.layoutInAppNotification);
         layoutInAppNotification.setOnClickListener(this::toggleInAppNotification);
 
-        commissionSwitch = (SwitchCompat) findViewById(ResourceIds.switchCommissionNotification);
+        commissionSwitch = findViewById(ResourceIds.switchCommissionNotification);
         commissionSwitch.setChecked(SharedPreferenceManager.isOfferwallEnabled());
         commissionSwitch.setOnCheckedChangeListener(SettingsActivity::onCommissionNotificationToggled);
-        RelativeLayout layoutCommissionNotification = (RelativeLayout) findViewById(ResourceIds.layoutCommissionNotification);
+        RelativeLayout layoutCommissionNotification = findViewById(ResourceIds.layoutCommissionNotification);
         layoutCommissionNotification.setOnClickListener(this::toggleCommissionNotification);
 
-        TextView findUsTitleTextView = (TextView) findViewById(ResourceIds.find_us_title);
+        TextView findUsTitleTextView = findViewById(ResourceIds.find_us_title);
         // The section title shows whenever at least one of the two social rows is shown.
         findUsTitleTextView.setVisibility(ConfigManager.getInstance().isTwitterPageEnabled() || ConfigManager.getInstance().isFacebookPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        RelativeLayout layoutLikeOnFacebook = (RelativeLayout) findViewById(ResourceIds.likeOnFacebookLayout);
+        RelativeLayout layoutLikeOnFacebook = findViewById(ResourceIds.likeOnFacebookLayout);
         layoutLikeOnFacebook.setOnClickListener(this::likeOnFacebook);
 
         layoutLikeOnFacebook.setVisibility(ConfigManager.getInstance().isFacebookPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        RelativeLayout layoutFollowOnTwitter = (RelativeLayout) findViewById(ResourceIds.followOnTwitterLayout);
+        RelativeLayout layoutFollowOnTwitter = findViewById(ResourceIds.followOnTwitterLayout);
         layoutFollowOnTwitter.setOnClickListener(this::followOnTwitter);
 
         layoutFollowOnTwitter.setVisibility(ConfigManager.getInstance().isTwitterPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        TextView faqLayout = (TextView) findViewById(ResourceIds.textViewFAQ);
-        faqLayout.setOnClickListener(this::openFaq);
-        TextView tosLayout = (TextView) findViewById(ResourceIds.textViewTermsOfService);
-        tosLayout.setOnClickListener(this::openTermsOfService);
-        TextView privacyPolicyLayout = (TextView) findViewById(ResourceIds.textViewPrivacyPolicy);
-        privacyPolicyLayout.setOnClickListener(this::openPrivacyPolicy);
+        TextView faqTextView = findViewById(ResourceIds.textViewFAQ);
+        faqTextView.setOnClickListener(this::openFaq);
+        TextView tosTextView = findViewById(ResourceIds.textViewTermsOfService);
+        tosTextView.setOnClickListener(this::openTermsOfService);
+        TextView privacyPolicyTextView = findViewById(ResourceIds.textViewPrivacyPolicy);
+        privacyPolicyTextView.setOnClickListener(this::openPrivacyPolicy);
 
         TextView appInfoTextView = findViewById(ResourceIds.textViewAppInfo);
         appInfoTextView.setOnClickListener(this::showAppInfo);
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity {
         LinearLayout layoutCoinsBalance = findViewById(ResourceIds.layoutCoinBalance);
         layoutCoinsBalance.setOnClickListener(this::openMyEarnings);
 
-        totalEarnedCoinsTextView = (TextView) findViewById(ResourceIds.textViewTotalEarnedCoins);
+        totalEarnedCoinsTextView = findViewById(ResourceIds.textViewTotalEarnedCoins);
     }
 
     public final void showAppInfo(View v) {

@@ -29,7 +29,7 @@ public class SupportActivity extends BaseActivity {
             supportUrl = getIntent().getStringExtra("support_url");
         }
         toolbar = findViewById(ResourceIds.toolbar);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(ResourceIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(ResourceIds.toolbar_title);
 
         // An empty title falls back to "Support".
         toolbarTitle.setText(title.isEmpty() ? "Support" : title);
@@ -40,7 +40,7 @@ public class SupportActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        webView = (WebView) findViewById(ResourceIds.webView);
+        webView = findViewById(ResourceIds.webView);
         // JavaScript is enabled for every page loaded in this WebView.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(supportUrl);

@@ -76,8 +76,8 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                 String message = context.getString(StringIds.access_available_message);
 
                 // Tapping the notification opens the login screen.
-                Intent intent_loginActivity = new Intent(context, LoginActivity.class);
-                NotificationHelper.showNotification(context, intent_loginActivity, title, message);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                NotificationHelper.showNotification(context, loginIntent, title, message);
                 break;
         }
     }

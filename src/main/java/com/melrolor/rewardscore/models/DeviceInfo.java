@@ -271,10 +271,10 @@ public class DeviceInfo {
         // keep the sign.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("Z", Locale.US);
         String formattedString = sdf.format(new Date());
-        int offsetInHours = Integer.parseInt(formattedString);
-        int offsetInMinutes = offsetInHours % 100;
-        double div = offsetInMinutes / 60.0;
-        return div + offsetInHours / 100;
+        int offsetHhmm = Integer.parseInt(formattedString);
+        int offsetInMinutes = offsetHhmm % 100;
+        double minutesAsHours = offsetInMinutes / 60.0;
+        return minutesAsHours + offsetHhmm / 100;
     }
 
     /**
@@ -293,18 +293,18 @@ public class DeviceInfo {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // & 0xFF stops negative bytes from sign-extending, so 0xAB becomes "ab" rather
                     // than "ffffffab".
-                    res1.append(Integer.toHexString(b & 0xFF) + ":");
+                    mac.append(Integer.toHexString(b & 0xFF) + ":");
                 }
 
                 // Removes the trailing colon.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
         }

@@ -140,18 +140,18 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
      * Shows or hides the message view and sets its text. When shown with a {@code null} text,
      * the presenter's error message or a generic error is displayed.
      */
-    public void showMessage(boolean flag, String message) {
+    public void showMessage(boolean visible, String message) {
         if (messageTextView != null) {
             // Visibility changes only between VISIBLE and GONE; a view that is INVISIBLE matches
             // neither branch and keeps its visibility.
-            if (messageTextView.getVisibility() == View.VISIBLE && !flag) {
+            if (messageTextView.getVisibility() == View.VISIBLE && !visible) {
                 messageTextView.setVisibility(View.GONE);
-            } else if (messageTextView.getVisibility() == View.GONE && flag) {
+            } else if (messageTextView.getVisibility() == View.GONE && visible) {
                 messageTextView.setVisibility(View.VISIBLE);
             }
             // getErrorMessage must not return null, because isEmpty is called on it. An empty
             // result falls back to the generic error.
-            if (flag && message == null) {
+            if (visible && message == null) {
                 String defaultErrorMessage = getResources().getString(StringIds.generic_error);
                 if (presenter != null) {
                     if (!presenter.getErrorMessage().isEmpty()) {
@@ -233,10 +233,10 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
     }
 
     @Override
-    public void showOffers(ArrayList arrayList) {
+    public void showOffers(ArrayList offers) {
         // Each call replaces both the adapter and the layout manager, which discards the earlier
         // rows and the scroll position. Later pages are added through appendOffers.
-        adapter = new OffersAdapter(arrayList, presenter);
+        adapter = new OffersAdapter(offers, presenter);
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -90,9 +90,9 @@ public class TabbedLayoutOffersWrapper {
      * Returns the first group whose category id matches, or null when none does.
      */
     public static TopOffersGroup findCategoryTopOffers(ArrayList<TopOffersGroup> tileCollectionItems, int targetCid) {
-        for (TopOffersGroup toi : tileCollectionItems) {
-            if (toi.getCategory().getId() == targetCid) {
-                return toi;
+        for (TopOffersGroup group : tileCollectionItems) {
+            if (group.getCategory().getId() == targetCid) {
+                return group;
             }
         }
         return null;
@@ -129,10 +129,10 @@ public class TabbedLayoutOffersWrapper {
             addNativeOffersByKey(response.getData(), nativeOffersMapKey);
 
             // Store the response paging for each category
-            Paging paging1 = response.getPaging();
+            Paging responsePaging = response.getPaging();
             // New offset is the previous offset plus the count returned. For example, offset 20
             // plus 15 offers gives 35.
-            paging1.setOffset(paging.getOffset() + paging1.getCount());
+            responsePaging.setOffset(paging.getOffset() + responsePaging.getCount());
             nativeOfferPaging.put(nativeOffersMapKey, response.getPaging());
 
             callback.onOfferReceived(response.getData());
@@ -161,10 +161,10 @@ public class TabbedLayoutOffersWrapper {
 
             String defaultOrder = ConfigManager.getInstance().getDefaultOfferSortOption().getValue();
 
-            for (TopOffersGroup coi : tileCollectionItems) {
-                String nativeOffersMapKey = getNativeOffersMapKey(coi.getCategory().getId(), defaultOrder);
-                addFilteredNativeOffersByKey(coi.getOffers(), nativeOffersMapKey);
-                nativeOfferPaging.put(nativeOffersMapKey, new Paging(20, coi.getOffers().size()));
+            for (TopOffersGroup group : tileCollectionItems) {
+                String nativeOffersMapKey = getNativeOffersMapKey(group.getCategory().getId(), defaultOrder);
+                addFilteredNativeOffersByKey(group.getOffers(), nativeOffersMapKey);
+                nativeOfferPaging.put(nativeOffersMapKey, new Paging(20, group.getOffers().size()));
             }
 
             callback.onOfferReceived(response);
