@@ -22,7 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.melrolor.rewardscore.MyApp;
 import com.melrolor.rewardscore.customviews.AppTextView;
 import com.melrolor.rewardscore.customviews.CustomViewPager;
@@ -74,9 +77,6 @@ import unnamed.PeanutLabsSession;
 import unnamed.RateUsConfig;
 import unnamed.RateUsDialogFragment;
 import unnamed.ResourceIds;
-import unnamed.ReviewClient;
-import unnamed.ReviewClientFactory;
-import unnamed.ReviewTask;
 import unnamed.RewardsFragment;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SessionManager;
@@ -181,10 +181,10 @@ public class MainActivity extends BaseActivity
      * When the in-app review request fails, the app's own rate-us dialog is shown instead. The
      * outcome of the review flow itself is ignored.
      */
-    public final void handleReviewRequest(ReviewClient manager, ReviewTask task) {
+    public final void handleReviewRequest(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            ReviewInfo result = (ReviewInfo) task.getResult();
-            manager.startReviewFlow(this, result).addOnCompleteListener(flowTask -> { });
+            ReviewInfo result = task.getResult();
+            manager.launchReviewFlow(this, result).addOnCompleteListener(flowTask -> { });
         } else {
             RateUsDialogFragment.newInstance(new RateUsConfig(ConfigManager.getInstance().getUiConfig()), "MainActivity")
                     .show(getSupportFragmentManager(), getClass().getName());
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity
         // A review is requested only while in-app review is enabled and the app is not yet marked
         // as reviewed.
         if (ConfigManager.getInstance().isRateUsEnabled() && !ConfigManager.getInstance().isAppReviewed()) {
-            ReviewClient manager = ReviewClientFactory.create(this);
+            ReviewManager manager = ReviewManagerFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(task -> handleReviewRequest(manager, task));
         }
     }
