@@ -15,6 +15,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.extras.VolleyErrorHelper;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.DeviceInfo;
@@ -418,7 +419,7 @@ public class ApiClient {
             if (friendlyMessage != null && !friendlyMessage.isEmpty()) {
               callback.onError(friendlyMessage);
             } else {
-              callback.onError(ResourceUtils.getString(Strings.generic_error));
+              callback.onError(ResourceUtils.getString(R.string.generic_error));
             }
           } else {
             ErrorHandler.report(error, true);
@@ -756,7 +757,7 @@ public class ApiClient {
       parameters.put("extra_input_2", extraInput);
     }
     ResultCallback callback = createCallback(successCallback, errorCallback);
-    sendRequest(context, POST, url, "tag_redeem_request", parameters, context.getString(Strings.loading), RequestPayoutResponse.class, callback);
+    sendRequest(context, POST, url, "tag_redeem_request", parameters, context.getString(R.string.loading), RequestPayoutResponse.class, callback);
   }
 
   public void fetchInit(Context context, SuccessCallback successCallback, ErrorCallback errorCallback) {
@@ -834,7 +835,7 @@ public class ApiClient {
     final String tag = "tag_earn_options";
     // With showLoading, context must be non-null; without it, the null message means no dialog.
     // cancelRequests cancels this tag.
-    final String loadingMessage = showLoading ? context.getString(Strings.loading) : null;
+    final String loadingMessage = showLoading ? context.getString(R.string.loading) : null;
     final Class<?> cls = EarnOptionsResponse.class;
     requestWithDialog(context, GET, url, tag, loadingMessage, cls, createCallback(successCallback, errorCallback));
   }
@@ -859,7 +860,7 @@ public class ApiClient {
     params.put("token", token);
     final Class<?> cls = AuthResponse.class;
     // Uses the singleton's context, so the dialog shows when that context is alive.
-    final String loadingMessage = this.context.getString(Strings.auth_dialog_text);
+    final String loadingMessage = this.context.getString(R.string.auth_dialog_text);
     sendRequest(context, POST, url, tag, params, loadingMessage, cls, createCallback(successCallback, errorCallback));
   }
 
@@ -880,7 +881,7 @@ public class ApiClient {
    */
   public void verifySafetyNet(Context context, String signedAttestation, final ResultCallback callback) {
     Map<String, String> params = new HashMap<>();
-    String url = ConfigManager.getInstance().getSafetyNetVerifyUrl() + "?key=" + context.getString(Strings.safety_net_api_key);
+    String url = ConfigManager.getInstance().getSafetyNetVerifyUrl() + "?key=" + context.getString(R.string.safety_net_api_key);
     String tag = "tag_safety_net_verify_data";
     params.put("signedAttestation", signedAttestation);
     executeJsonRequest(context, POST, url, tag, params, new JsonCallback() {
@@ -965,7 +966,7 @@ public class ApiClient {
     params = new HashMap<>();
     params.put("paypal_email", email);
     // A null context gives an empty message and so no dialog.
-    loadingMessage = context != null ? context.getString(Strings.updating) : "";
+    loadingMessage = context != null ? context.getString(R.string.updating) : "";
     cls = User.class;
     sendRequest(context, PUT, url, tag, params, loadingMessage, cls, callback);
   }

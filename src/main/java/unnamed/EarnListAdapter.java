@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.MainActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AvailabilityInfo;
@@ -119,7 +120,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
                     earnOptionHolder.inviteProgressBar.setProgress(percentage);
                     earnOptionHolder.progressText.setText(progress);
                     earnOptionHolder.progressText.setVisibility(View.VISIBLE);
-                    AppUtils.tintDrawable(earnOptionHolder.progressText.getBackground(), ResourceColors.basicCategory);
+                    AppUtils.tintDrawable(earnOptionHolder.progressText.getBackground(), R.color.basicCategory);
                 }
             }
             else {
@@ -134,7 +135,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
                     if (!AppUtils.formatTime(expiresAt).isEmpty()) {
                         messageShown = true;
                         earnOptionHolder.messageView.setVisibility(View.VISIBLE);
-                        this.countdownManager.startCountdown(earnOption.getId(), expiresAt, earnOptionHolder.messageView, ResourceStrings.expires_in);
+                        this.countdownManager.startCountdown(earnOption.getId(), expiresAt, earnOptionHolder.messageView, R.string.expires_in);
                     }
                 }
 
@@ -142,7 +143,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
                     messageShown = true;
                     hideSection(earnOptionHolder.rowLayout);
                     earnOptionHolder.messageView.setVisibility(View.VISIBLE);
-                    earnOptionHolder.messageView.setText(ResourceStrings.expired);
+                    earnOptionHolder.messageView.setText(R.string.expired);
                 }
 
                 if (!availabilityInfo.isStarted() && earnOption.showStartTime()) {
@@ -151,7 +152,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
                         messageShown = true;
                         hideSection(earnOptionHolder.rowLayout);
                         earnOptionHolder.messageView.setVisibility(View.VISIBLE);
-                        this.countdownManager.startCountdown(earnOption.getId(), startsAt, earnOptionHolder.messageView, ResourceStrings.starts_in);
+                        this.countdownManager.startCountdown(earnOption.getId(), startsAt, earnOptionHolder.messageView, R.string.starts_in);
                     }
                 }
 
@@ -393,16 +394,16 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View view) {
             super(view);
-            this.progressBar = view.findViewById(ResourceIds.progressBar);
+            this.progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
     public static class OptionButtonsHolder extends RecyclerView.ViewHolder {
-        public TextView descriptionView = this.itemView.findViewById(ResourceIds.textViewOfferDescription);
-        public ImageView iconView = this.itemView.findViewById(ResourceIds.imagViewMIcon);
-        public Button openButton = this.itemView.findViewById(ResourceIds.btn_open);
-        public TextView ratingView = this.itemView.findViewById(ResourceIds.tv_reward_rating);
-        public TextView titleView = this.itemView.findViewById(ResourceIds.textViewOfferTitle);
+        public TextView descriptionView = this.itemView.findViewById(R.id.textViewOfferDescription);
+        public ImageView iconView = this.itemView.findViewById(R.id.imagViewMIcon);
+        public Button openButton = this.itemView.findViewById(R.id.btn_open);
+        public TextView ratingView = this.itemView.findViewById(R.id.tv_reward_rating);
+        public TextView titleView = this.itemView.findViewById(R.id.textViewOfferTitle);
 
         public OptionButtonsHolder(View view) {
             super(view);
@@ -426,18 +427,18 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public EarnOptionHolder(View view) {
             super(view);
-            this.titleView = view.findViewById(ResourceIds.textViewOfferTitle);
-            this.messageView = view.findViewById(ResourceIds.messageTextView);
-            this.descriptionView = view.findViewById(ResourceIds.textViewOfferDescription);
-            this.rowLayout = view.findViewById(ResourceIds.rowItemLayout);
-            this.coinsLayout = view.findViewById(ResourceIds.nativeOfferCoinsLayout);
-            this.iconView = view.findViewById(ResourceIds.imagViewMIcon);
-            this.coinsView = view.findViewById(ResourceIds.textViewNativeOfferCoins);
-            this.progressText = view.findViewById(ResourceIds.progress);
-            this.coinsParent = view.findViewById(ResourceIds.coinsParent);
-            this.inviteProgressBar = view.findViewById(ResourceIds.inviteProgressBar);
-            this.tv_reward_rating = view.findViewById(ResourceIds.tv_reward_rating);
-            this.disabledView = view.findViewById(ResourceIds.disabledView);
+            this.titleView = view.findViewById(R.id.textViewOfferTitle);
+            this.messageView = view.findViewById(R.id.messageTextView);
+            this.descriptionView = view.findViewById(R.id.textViewOfferDescription);
+            this.rowLayout = view.findViewById(R.id.rowItemLayout);
+            this.coinsLayout = view.findViewById(R.id.nativeOfferCoinsLayout);
+            this.iconView = view.findViewById(R.id.imagViewMIcon);
+            this.coinsView = view.findViewById(R.id.textViewNativeOfferCoins);
+            this.progressText = view.findViewById(R.id.progress);
+            this.coinsParent = view.findViewById(R.id.coinsParent);
+            this.inviteProgressBar = view.findViewById(R.id.inviteProgressBar);
+            this.tv_reward_rating = view.findViewById(R.id.tv_reward_rating);
+            this.disabledView = view.findViewById(R.id.disabledView);
         }
     }
 
@@ -452,12 +453,12 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
 
         public OfferHolder(View view) {
             super(view);
-            this.rowLayout = view.findViewById(ResourceIds.rowItemLayout);
-            this.titleView = view.findViewById(ResourceIds.textViewOfferTitle);
-            this.descriptionView = view.findViewById(ResourceIds.textViewOfferDescription);
-            this.iconView = view.findViewById(ResourceIds.imagViewMIcon);
-            this.coinsLayout = view.findViewById(ResourceIds.nativeOfferCoinsLayout);
-            this.coinsView = view.findViewById(ResourceIds.textViewNativeOfferCoins);
+            this.rowLayout = view.findViewById(R.id.rowItemLayout);
+            this.titleView = view.findViewById(R.id.textViewOfferTitle);
+            this.descriptionView = view.findViewById(R.id.textViewOfferDescription);
+            this.iconView = view.findViewById(R.id.imagViewMIcon);
+            this.coinsLayout = view.findViewById(R.id.nativeOfferCoinsLayout);
+            this.coinsView = view.findViewById(R.id.textViewNativeOfferCoins);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.Error;
 
@@ -25,7 +26,7 @@ public final class ErrorHandler {
         }
         String message = error.getFriendlyMessage();
         if (message == null || message.isEmpty()) {
-            message = ResourceUtils.getString(Strings.generic_error);
+            message = ResourceUtils.getString(R.string.generic_error);
         }
         Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_LONG).show();
     }

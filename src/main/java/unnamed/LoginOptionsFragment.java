@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.LoginActivity;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
@@ -22,14 +23,14 @@ public class LoginOptionsFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_login_options, container, false);
+        View view = inflater.inflate(R.layout.fragment_login_options, container, false);
         LoginActivity host = (LoginActivity) requireActivity();
-        Button facebook = view.findViewById(ResourceIds.login_options_facebook);
-        Button google = view.findViewById(ResourceIds.login_options_google);
+        Button facebook = view.findViewById(R.id.login_options_facebook);
+        Button google = view.findViewById(R.id.login_options_google);
         Visibility.setVisible(facebook, ConfigManager.getInstance().isFacebookLoginEnabled());
         Visibility.setVisible(google, ConfigManager.getInstance().isGoogleLoginEnabled());
         host.bindLoginButtons(facebook, google, host);
-        view.findViewById(ResourceIds.find_out_more).setOnClickListener(v -> host.onBackPressed());
+        view.findViewById(R.id.find_out_more).setOnClickListener(v -> host.onBackPressed());
         return view;
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.MainActivity;
 
 /**
@@ -40,12 +41,12 @@ public final class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(StringIds.reminders_channel), NotificationManager.IMPORTANCE_DEFAULT));
+                    context.getString(R.string.reminders_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
         PendingIntent open = PendingIntent.getActivity(context, id, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(id, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableIds.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(open)

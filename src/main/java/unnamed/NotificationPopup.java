@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.models.CustomNotification;
 
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ public class NotificationPopup extends PopupWindow {
         for (CustomNotification notification : notifications) {
             names.add(notification.getName());
         }
-        ListView list = getContentView().findViewById(ResourceIds.listViewNotifications);
-        list.setAdapter(new ArrayAdapter<>(context, LayoutIds.spinner_dropdown, names));
-        Visibility.setVisible(getContentView().findViewById(ResourceIds.textViewNoNotifications), names.isEmpty());
+        ListView list = getContentView().findViewById(R.id.listViewNotifications);
+        list.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_dropdown, names));
+        Visibility.setVisible(getContentView().findViewById(R.id.textViewNoNotifications), names.isEmpty());
     }
 
     public void showAnchoredTo(View anchor) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.helpers.nativeoffers.TabbedLayoutOffersWrapper;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.EarnCategory;
@@ -56,10 +57,10 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
         if (savedInstanceState != null)
             currentTab = savedInstanceState.getInt("current_tab");
 
-        View view = inflater.inflate(LayoutIds.fragment_offers_home_tabbed, container, false);
+        View view = inflater.inflate(R.layout.fragment_offers_home_tabbed, container, false);
 
-        viewPager = view.findViewById(ResourceIds.viewpager);
-        tabLayout = view.findViewById(ResourceIds.tab_layout);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tab_layout);
 
         offersTabHelper = new ViewStateHelper(this);
         offersTabHelper.bind(view, viewPager, tabLayout);
@@ -347,7 +348,7 @@ public class OffersHomeTabbedFragment extends BaseScreenFragment implements View
     @Override
     public String getErrorMessage()
     {
-        return ResUtils.getString(StringIds.generic_error_try_again);
+        return ResUtils.getString(R.string.generic_error_try_again);
     }
 
     public void setViewState(StateView.State state)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.models.EarnCategory;
 import com.melrolor.rewardscore.models.OfferSortOption;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
@@ -54,13 +55,13 @@ public class OffersListAdapter extends EarnListAdapter {
             case SORT_BY_OFFER:
                 return new RecyclerView.ViewHolder(new Spinner(parent.getContext())) { };
             case EARN_OPTION:
-                return new EarnOptionHolder(inflater.inflate(LayoutIds.item_earn_option, parent, false));
+                return new EarnOptionHolder(inflater.inflate(R.layout.item_earn_option, parent, false));
             case NATIVE_OFFER:
-                return new OfferHolder(inflater.inflate(LayoutIds.item_earn_option, parent, false));
+                return new OfferHolder(inflater.inflate(R.layout.item_earn_option, parent, false));
             case PLAYTIME_OFFERS:
-                return new OptionButtonsHolder(inflater.inflate(LayoutIds.item_option_buttons, parent, false));
+                return new OptionButtonsHolder(inflater.inflate(R.layout.item_option_buttons, parent, false));
             default:
-                return new ProgressHolder(inflater.inflate(LayoutIds.progressbar_item, parent, false));
+                return new ProgressHolder(inflater.inflate(R.layout.progressbar_item, parent, false));
         }
     }
 
@@ -83,8 +84,8 @@ public class OffersListAdapter extends EarnListAdapter {
 
     private void bindSort(Spinner spinner) {
         ArrayList<OfferSortOption> options = ConfigManager.getInstance().getOfferSortOptions();
-        ArrayAdapter<OfferSortOption> adapter = new ArrayAdapter<>(spinner.getContext(), LayoutIds.spinner_dropdown, options);
-        adapter.setDropDownViewResource(LayoutIds.spinner_item_text_white);
+        ArrayAdapter<OfferSortOption> adapter = new ArrayAdapter<>(spinner.getContext(), R.layout.spinner_dropdown, options);
+        adapter.setDropDownViewResource(R.layout.spinner_item_text_white);
         spinner.setAdapter(adapter);
         for (int i = 0; i < options.size(); i++) {
             if (options.get(i).getValue().equals(getSort())) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.LoginActivity;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
@@ -46,25 +47,25 @@ public class OnboardingFragment extends Fragment implements OnboardingView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.onboarding_parent_fragment, container, false);
-        appTitle = view.findViewById(ResourceIds.app_title);
+        View view = inflater.inflate(R.layout.onboarding_parent_fragment, container, false);
+        appTitle = view.findViewById(R.id.app_title);
 
-        appIcon = view.findViewById(ResourceIds.imageViewAppIcon);
+        appIcon = view.findViewById(R.id.imageViewAppIcon);
 
-        nextButton = view.findViewById(ResourceIds.next_button);
-        nextButtonImage = view.findViewById(ResourceIds.next_btn_img);
-        nextButtonText = view.findViewById(ResourceIds.next_btn_txt);
+        nextButton = view.findViewById(R.id.next_button);
+        nextButtonImage = view.findViewById(R.id.next_btn_img);
+        nextButtonText = view.findViewById(R.id.next_btn_txt);
 
-        backButton = view.findViewById(ResourceIds.back_button);
-        backButtonText = view.findViewById(ResourceIds.back_btn_txt);
+        backButton = view.findViewById(R.id.back_button);
+        backButtonText = view.findViewById(R.id.back_btn_txt);
 
-        heading = view.findViewById(ResourceIds.heading);
-        description = view.findViewById(ResourceIds.description);
+        heading = view.findViewById(R.id.heading);
+        description = view.findViewById(R.id.description);
 
-        dotsLayout = view.findViewById(ResourceIds.layoutDots);
+        dotsLayout = view.findViewById(R.id.layoutDots);
 
-        facebookButton = view.findViewById(ResourceIds.login_facebook);
-        googleButton = view.findViewById(ResourceIds.login_google);
+        facebookButton = view.findViewById(R.id.login_facebook);
+        googleButton = view.findViewById(R.id.login_google);
 
         // Initial visibility comes from config. setupLoginButtons hides both buttons again outside
         // LoginActivity.
@@ -146,10 +147,10 @@ public class OnboardingFragment extends Fragment implements OnboardingView
             fragment = new LoginOptionsFragment();
             // setting the screen extra for transition
             Extras = new HashMap<View, String>();
-            ((HashMap<View, String>) Extras).put(appIcon, getResources().getString(StringIds.cashOut_logo_transition));
-            ((HashMap<View, String>) Extras).put(facebookButton, getResources().getString(StringIds.facebook_transition));
-            ((HashMap<View, String>) Extras).put(googleButton, getResources().getString(StringIds.google_transition));
-            ((HashMap<View, String>) Extras).put(nextButton, getResources().getString(StringIds.find_out_more_button_transition));
+            ((HashMap<View, String>) Extras).put(appIcon, getResources().getString(R.string.cashOut_logo_transition));
+            ((HashMap<View, String>) Extras).put(facebookButton, getResources().getString(R.string.facebook_transition));
+            ((HashMap<View, String>) Extras).put(googleButton, getResources().getString(R.string.google_transition));
+            ((HashMap<View, String>) Extras).put(nextButton, getResources().getString(R.string.find_out_more_button_transition));
 
         }else
         {
@@ -181,8 +182,8 @@ public class OnboardingFragment extends Fragment implements OnboardingView
         // Six slots, but only indexes 1 to 5 are filled, matching page positions. position must be
         // 1 to 5, or dots[position] is null.
         final ImageView[] dots = new ImageView[6];
-        final int dot_unselected = DrawableIds.dot_unselected;
-        final int dot_selected = DrawableIds.dot_selected;
+        final int dot_unselected = R.drawable.dot_unselected;
+        final int dot_selected = R.drawable.dot_selected;
 
         dotsLayout.removeAllViews();
         for(int i = 1; i < 6; i++)
@@ -258,28 +259,28 @@ public class OnboardingFragment extends Fragment implements OnboardingView
         // Positions outside 1 to 5 leave the heading and description unchanged.
         if(position == 1)
         {
-            showPage(getResources().getString(StringIds.onboarding_earn_coins_title),
-                    getResources().getString(StringIds.onboarding_earn_coins_desc));
+            showPage(getResources().getString(R.string.onboarding_earn_coins_title),
+                    getResources().getString(R.string.onboarding_earn_coins_desc));
         }
         else if(position == 2)
         {
-            showPage(getResources().getString(StringIds.onboarding_picked_offers_title),
-                    getResources().getString(StringIds.onboarding_picked_offers_desc).replace("[app_name]", ResUtils.getString(StringIds.app_name)));
+            showPage(getResources().getString(R.string.onboarding_picked_offers_title),
+                    getResources().getString(R.string.onboarding_picked_offers_desc).replace("[app_name]", ResUtils.getString(R.string.app_name)));
         }
         else if(position == 3)
         {
-            showPage(getResources().getString(StringIds.onboarding_complete_offers_title),
-                    getResources().getString(StringIds.onboarding_complete_offers_desc).replace("[app_name]", ResUtils.getString(StringIds.app_name)));
+            showPage(getResources().getString(R.string.onboarding_complete_offers_title),
+                    getResources().getString(R.string.onboarding_complete_offers_desc).replace("[app_name]", ResUtils.getString(R.string.app_name)));
         }
         else if(position == 4)
         {
-            showPage(getResources().getString(StringIds.onboarding_claim_rewards_title),
-                    getResources().getString(StringIds.onboarding_claim_rewards_desc));
+            showPage(getResources().getString(R.string.onboarding_claim_rewards_title),
+                    getResources().getString(R.string.onboarding_claim_rewards_desc));
         }
         else if(position == 5)
         {
-            showPage(getResources().getString(StringIds.onboarding_invite_friends_title),
-                    getResources().getString(StringIds.onboarding_invite_friends_desc).replace("[app_name]",ResUtils.getString(StringIds.app_name)));
+            showPage(getResources().getString(R.string.onboarding_invite_friends_title),
+                    getResources().getString(R.string.onboarding_invite_friends_desc).replace("[app_name]",ResUtils.getString(R.string.app_name)));
         }
     }
 
@@ -358,8 +359,8 @@ public class OnboardingFragment extends Fragment implements OnboardingView
     {
         if (getActivity() instanceof LoginActivity)
         {
-            AppUtils.setButtonIcon(getActivity().getApplicationContext(), DrawableIds.ic_google, googleButton);
-            AppUtils.setButtonIcon(getActivity().getApplicationContext(), DrawableIds.ic_facebook_icon, facebookButton);
+            AppUtils.setButtonIcon(getActivity().getApplicationContext(), R.drawable.ic_google, googleButton);
+            AppUtils.setButtonIcon(getActivity().getApplicationContext(), R.drawable.ic_facebook_icon, facebookButton);
 
             ((LoginActivity) getActivity()).bindLoginButtons(facebookButton, googleButton, (LoginActivity) getActivity());
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.melrolor.rewardscore.R;
 import java.util.Map;
 
 /**
@@ -35,7 +36,7 @@ public final class OnboardingNavigator {
             }
         }
         String tag = page.getClass().getSimpleName();
-        transaction.replace(ResourceIds.onboarding_container, page, tag).addToBackStack(tag).commit();
+        transaction.replace(R.id.onboarding_container, page, tag).addToBackStack(tag).commit();
     }
 
     /** As showScreen, and the shared views move to their places on the new page. */

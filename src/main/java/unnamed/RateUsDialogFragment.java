@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
 /**
@@ -36,10 +37,10 @@ public class RateUsDialogFragment extends DialogFragment {
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
         return new AlertDialog.Builder(requireContext())
-                .setTitle(StringIds.rate_us_title)
+                .setTitle(R.string.rate_us_title)
                 .setView(ratingBar)
-                .setPositiveButton(StringIds.rate_us_rate, (dialog, which) -> rate((int) ratingBar.getRating()))
-                .setNegativeButton(StringIds.rate_us_later, null)
+                .setPositiveButton(R.string.rate_us_rate, (dialog, which) -> rate((int) ratingBar.getRating()))
+                .setNegativeButton(R.string.rate_us_later, null)
                 .create();
     }
 

@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.NetworkOfferwall;
 import com.melrolor.rewardscore.models.Offer;
@@ -71,8 +72,8 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         public InHouseHolder (View itemView, ArrayList models) {
             super(itemView);
-            viewPager = itemView.findViewById(ResourceIds.inHouseViewpager);
-            tabLayout = itemView.findViewById(ResourceIds.inHouseTabLayout);
+            viewPager = itemView.findViewById(R.id.inHouseViewpager);
+            tabLayout = itemView.findViewById(R.id.inHouseTabLayout);
             adapter = new InHouseTasksAdapter(itemView.getContext(), models);
             viewPager.setAdapter(adapter);
 
@@ -112,11 +113,11 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TopProvidersHolder(View itemView, TopProvidersAdapter.ProviderList sorter) {
             super(itemView);
-            header = itemView.findViewById(ResourceIds.top_providers_header);
-            viewAllButton = itemView.findViewById(ResourceIds.topProvidersViewButton);
-            viewAllText = itemView.findViewById(ResourceIds.topProvidersViewButtonText);
-            viewAllArrow = itemView.findViewById(ResourceIds.topProvidersViewButtonArrow);
-            recyclerView = itemView.findViewById(ResourceIds.topProvidersRecyclerview);
+            header = itemView.findViewById(R.id.top_providers_header);
+            viewAllButton = itemView.findViewById(R.id.topProvidersViewButton);
+            viewAllText = itemView.findViewById(R.id.topProvidersViewButtonText);
+            viewAllArrow = itemView.findViewById(R.id.topProvidersViewButtonArrow);
+            recyclerView = itemView.findViewById(R.id.topProvidersRecyclerview);
             this.sorter = sorter;
 
             adapter = new TopProvidersAdapter(itemView.getContext(), this.sorter.getShownOfferwalls());
@@ -148,13 +149,13 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public final void toggleExpanded(View itemView, View view) {
             boolean isExpanded = sorter.isExpanded();
-            int viewAllColor = itemView.getContext().getResources().getColor(isExpanded ? ColorIds.offers_feed_top_providers_view_all : ColorIds.offers_feed_top_providers_view_less);
+            int viewAllColor = itemView.getContext().getResources().getColor(isExpanded ? R.color.offers_feed_top_providers_view_all : R.color.offers_feed_top_providers_view_less);
 
             sorter.setExpanded(!isExpanded);
 
             viewAllText.setText(isExpanded ? "View More" : "View Less");
             viewAllText.setTextColor(viewAllColor);
-            viewAllArrow.setImageResource(isExpanded ? DrawableIds.arrow_down : DrawableIds.arrow_up);
+            viewAllArrow.setImageResource(isExpanded ? R.drawable.arrow_down : R.drawable.arrow_up);
             viewAllArrow.setColorFilter(viewAllColor);
             refreshAdapter();
         }
@@ -184,9 +185,9 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         public DailyPicksHolder (View itemView, ArrayList<Offer> offers, OfferListener listener) {
             super(itemView);
-            title = itemView.findViewById(ResourceIds.daily_picks_title);
-            viewPager = itemView.findViewById(ResourceIds.dailyPicksViewpager);
-            tabLayout = itemView.findViewById(ResourceIds.dailyPicksTabLayout);
+            title = itemView.findViewById(R.id.daily_picks_title);
+            viewPager = itemView.findViewById(R.id.dailyPicksViewpager);
+            tabLayout = itemView.findViewById(R.id.dailyPicksTabLayout);
             adapter = new DailyPicksAdapter(itemView.getContext(), offers, listener);
             viewPager.setAdapter(adapter);
 
@@ -220,14 +221,14 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OffersHeaderHolder(View itemView, OfferListener listener) {
             super(itemView);
-            sortSpinner = itemView.findViewById(ResourceIds.sortSpinner);
-            sortRecyclerView = itemView.findViewById(ResourceIds.sortingRecyclerview);
+            sortSpinner = itemView.findViewById(R.id.sortSpinner);
+            sortRecyclerView = itemView.findViewById(R.id.sortingRecyclerview);
 
             ArrayList<OfferSortOption> sortLabels = ConfigManager.getInstance().getOfferSortOptions();
             ArrayList filterLabels = ConfigManager.getInstance().getOfferFilterOptions();
 
-            ArrayAdapter<OfferSortOption> sortOptionsAdapter = new ArrayAdapter<>(itemView.getContext(), LayoutIds.spinner_dropdown, sortLabels);
-            sortOptionsAdapter.setDropDownViewResource(LayoutIds.spinner_item_text_white);
+            ArrayAdapter<OfferSortOption> sortOptionsAdapter = new ArrayAdapter<>(itemView.getContext(), R.layout.spinner_dropdown, sortLabels);
+            sortOptionsAdapter.setDropDownViewResource(R.layout.spinner_item_text_white);
 
             // Hide the spinner when there are no sort options
             sortSpinner.setVisibility(sortLabels.size() > 0 ? View.VISIBLE : View.GONE);
@@ -264,7 +265,7 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadingHolder(View itemView) {
             super(itemView);
-            progressBar = itemView.findViewById(ResourceIds.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 
@@ -285,10 +286,10 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OfferHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ResourceIds.textViewOfferTitle);
-            iconView = itemView.findViewById(ResourceIds.imagViewMIcon);
-            descriptionView = itemView.findViewById(ResourceIds.textViewOfferDescription);
-            coinsView = itemView.findViewById(ResourceIds.textViewNativeOfferCoins);
+            titleView = itemView.findViewById(R.id.textViewOfferTitle);
+            iconView = itemView.findViewById(R.id.imagViewMIcon);
+            descriptionView = itemView.findViewById(R.id.textViewOfferDescription);
+            coinsView = itemView.findViewById(R.id.textViewNativeOfferCoins);
         }
 
         public void bind (Offer offer, OfferListener offerListener)
@@ -439,25 +440,25 @@ public class RecyclerAdapterFeed extends RecyclerView.Adapter<RecyclerView.ViewH
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (SectionType.values()[viewType]) {
             case IN_HOUSE_SECTION:
-                inHouseHolder = new InHouseHolder(inflater.inflate(LayoutIds.offers_feed_in_house, parent, false), inHouseTasks);
+                inHouseHolder = new InHouseHolder(inflater.inflate(R.layout.offers_feed_in_house, parent, false), inHouseTasks);
                 holder = inHouseHolder;
                 break;
             case TOP_PROVIDERS_SECTION:
-                topProvidersHolder = new TopProvidersHolder(inflater.inflate(LayoutIds.offers_feed_top_providers, parent, false), topProvidersSorter);
+                topProvidersHolder = new TopProvidersHolder(inflater.inflate(R.layout.offers_feed_top_providers, parent, false), topProvidersSorter);
                 holder = topProvidersHolder;
                 break;
             case DAILY_OFFERS_SECTION:
-                dailyPicksHolder = new DailyPicksHolder(inflater.inflate(LayoutIds.offers_feed_daily_picks, parent, false), dailyOffers, offerListener);
+                dailyPicksHolder = new DailyPicksHolder(inflater.inflate(R.layout.offers_feed_daily_picks, parent, false), dailyOffers, offerListener);
                 holder = dailyPicksHolder;
                 break;
             case OFFERS_HEADER:
-                holder = new OffersHeaderHolder(inflater.inflate(LayoutIds.offers_feed_offers_header, parent, false), offerListener);
+                holder = new OffersHeaderHolder(inflater.inflate(R.layout.offers_feed_offers_header, parent, false), offerListener);
                 break;
             case OFFERS_LOADING:
-                holder = new LoadingHolder(inflater.inflate(LayoutIds.progressbar_item, parent, false));
+                holder = new LoadingHolder(inflater.inflate(R.layout.progressbar_item, parent, false));
                 break;
             case OFFER:
-                holder = new OfferHolder(inflater.inflate(LayoutIds.base_fragment_native_offer_item, parent, false));
+                holder = new OfferHolder(inflater.inflate(R.layout.base_fragment_native_offer_item, parent, false));
                 break;
             default:
                 throw new AssertionError("ViewType is expected here!");

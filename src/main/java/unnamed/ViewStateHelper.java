@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melrolor.rewardscore.R;
 
 /**
  * Shows a tabbed screen's state: while loading a progress bar in place of the tabs and pages; once
@@ -26,8 +27,8 @@ public class ViewStateHelper {
     public void bind(View root, ViewPager pager, TabLayout tabs) {
         this.pager = pager;
         this.tabs = tabs;
-        progress = root.findViewById(ResourceIds.progressBar);
-        error = root.findViewById(ResourceIds.textViewErrorMessage);
+        progress = root.findViewById(R.id.progressBar);
+        error = root.findViewById(R.id.textViewErrorMessage);
         error.setOnClickListener(v -> host.refresh());
     }
 

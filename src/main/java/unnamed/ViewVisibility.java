@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
+import com.melrolor.rewardscore.R;
 
 /**
  * Helpers for how views look, and what the main screen's toolbar shows.
@@ -19,6 +20,6 @@ public final class ViewVisibility {
     }
 
     public static CharSequence getToolbarTitle() {
-        return ContextHolder.getContext().getString(StringIds.app_name);
+        return ContextHolder.getContext().getString(R.string.app_name);
     }
 }

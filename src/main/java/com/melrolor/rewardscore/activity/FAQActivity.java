@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.melrolor.rewardscore.R;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.LayoutIds;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 
 /**
  * Shows the server's FAQ page in a WebView, as the terms of service page does its own.
@@ -30,16 +28,16 @@ public class FAQActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_faq);
+        setContentView(R.layout.activity_faq);
 
-        Toolbar toolbar = findViewById(ResourceIds.toolbar);
-        TextView titleTextView = toolbar.findViewById(ResourceIds.toolbar_title);
-        titleTextView.setText(getString(StringIds.faq));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
+        titleTextView.setText(getString(R.string.faq));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        webView = findViewById(ResourceIds.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
 
@@ -62,9 +60,9 @@ public class FAQActivity extends BaseActivity {
             }
         });
 
-        progressBar = findViewById(ResourceIds.progressBarLoading);
-        noInternetConnectionView = findViewById(ResourceIds.noInternetConnection);
-        findViewById(ResourceIds.imageViewRetry).setOnClickListener(view -> loadPage());
+        progressBar = findViewById(R.id.progressBarLoading);
+        noInternetConnectionView = findViewById(R.id.noInternetConnection);
+        findViewById(R.id.imageViewRetry).setOnClickListener(view -> loadPage());
         loadPage();
     }
 

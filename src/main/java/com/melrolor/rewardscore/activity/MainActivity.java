@@ -27,6 +27,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.melrolor.rewardscore.MyApp;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.customviews.AppTextView;
 import com.melrolor.rewardscore.customviews.CustomViewPager;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
@@ -52,18 +53,15 @@ import unnamed.ConfigData;
 import unnamed.ConfigLoader;
 import unnamed.DebugLogger;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DrawableIds;
 import unnamed.FeatureFlags;
 import unnamed.FeatureModes;
 import unnamed.InitObservable;
 import unnamed.InterstitialAds;
 import unnamed.InviteFragment;
 import unnamed.InviteManager;
-import unnamed.LayoutIds;
 import unnamed.LeaderboardFragment;
 import unnamed.MainPagerAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.MenuIds;
 import unnamed.NotificationCounter;
 import unnamed.NotificationHelper;
 import unnamed.NotificationPopup;
@@ -76,14 +74,12 @@ import unnamed.OffersHomeTabbedFragment;
 import unnamed.PeanutLabsSession;
 import unnamed.RateUsConfig;
 import unnamed.RateUsDialogFragment;
-import unnamed.ResourceIds;
 import unnamed.RewardsFragment;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SessionManager;
 import unnamed.SessionTimer;
 import unnamed.ShareHelper;
 import unnamed.StatusFragment;
-import unnamed.StringIds;
 import unnamed.SyncObserver;
 import io.reactivex.disposables.Disposable;
 import unnamed.TrackerHelper;
@@ -156,15 +152,15 @@ public class MainActivity extends BaseActivity
 
     public final boolean onBottomNavItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == ResourceIds.action_offers) {
+        if (itemId == R.id.action_offers) {
             viewPager.setCurrentItem(PAGE_OFFERS);
-        } else if (itemId == ResourceIds.action_status) {
+        } else if (itemId == R.id.action_status) {
             viewPager.setCurrentItem(PAGE_STATUS);
-        } else if (itemId == ResourceIds.action_invite) {
+        } else if (itemId == R.id.action_invite) {
             viewPager.setCurrentItem(PAGE_INVITE);
-        } else if (itemId == ResourceIds.action_rewards) {
+        } else if (itemId == R.id.action_rewards) {
             viewPager.setCurrentItem(PAGE_REWARDS);
-        } else if (itemId == ResourceIds.action_leader_board) {
+        } else if (itemId == R.id.action_leader_board) {
             viewPager.setCurrentItem(PAGE_LEADERBOARD);
         }
         // Returning false keeps BottomNavigationView from checking the item itself; the check mark
@@ -342,7 +338,7 @@ public class MainActivity extends BaseActivity
 
     public final void showNotificationsWindow(View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(LayoutIds.window_notification, null);
+        View layout = inflater.inflate(R.layout.window_notification, null);
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
@@ -412,12 +408,12 @@ public class MainActivity extends BaseActivity
         // the menu is re-inflated when referrals are turned back on.
         if (ConfigManager.getInstance().isInviteScreenEnabled2() && bottomNavigation.getMenu().size() < 5) {
             bottomNavigation.getMenu().clear();
-            bottomNavigation.inflateMenu(MenuIds.bottom_navigation_items);
+            bottomNavigation.inflateMenu(R.menu.bottom_navigation_items);
         }
         // This runs on every refresh, so the invite item follows the current referral setting
         // after each config load.
         if (!ConfigManager.getInstance().isInviteScreenEnabled2()) {
-            bottomNavigation.getMenu().removeItem(ResourceIds.action_invite);
+            bottomNavigation.getMenu().removeItem(R.id.action_invite);
         }
     }
 
@@ -446,36 +442,36 @@ public class MainActivity extends BaseActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle drawer navigation item clicks
         int itemId = item.getItemId();
-        if (itemId == ResourceIds.nav_offers) {
+        if (itemId == R.id.nav_offers) {
             // The section is chosen before the page is shown.
             setCurrentPage(PAGE_OFFERS, true);
-        } else if (itemId == ResourceIds.nav_my_rewards) {
+        } else if (itemId == R.id.nav_my_rewards) {
             rewardsFragment.showSection(2);
             setCurrentPage(PAGE_REWARDS, true);
-        } else if (itemId == ResourceIds.nav_my_referrals) {
+        } else if (itemId == R.id.nav_my_referrals) {
             inviteFragment.showSection(1);
             setCurrentPage(PAGE_INVITE, true);
-        } else if (itemId == ResourceIds.nav_profile) {
+        } else if (itemId == R.id.nav_profile) {
             // Request code 1232 comes back through onActivityResult, where it is passed on to the
             // session and offerwall managers and ShareHelper.
             startActivityForResult(new Intent(this, ProfileDetailsActivity.class), 1232);
-        } else if (itemId == ResourceIds.nav_my_earnings) {
+        } else if (itemId == R.id.nav_my_earnings) {
             startActivity(new Intent(this, MyEarningActivity.class));
-        } else if (itemId == ResourceIds.nav_terms_of_service) {
+        } else if (itemId == R.id.nav_terms_of_service) {
             startActivity(new Intent(this, TermsOfServiceActivity.class));
-        } else if (itemId == ResourceIds.nav_contact_us) {
+        } else if (itemId == R.id.nav_contact_us) {
             AppUtils.openContactUs(this);
-        } else if (itemId == ResourceIds.nav_how_to) {
+        } else if (itemId == R.id.nav_how_to) {
             showHowTo();
-        } else if (itemId == ResourceIds.nav_faq) {
+        } else if (itemId == R.id.nav_faq) {
             startActivity(new Intent(this, FAQActivity.class));
-        } else if (itemId == ResourceIds.nav_settings) {
+        } else if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
-        } else if (itemId == ResourceIds.nav_privacy_policy) {
+        } else if (itemId == R.id.nav_privacy_policy) {
             startActivity(new Intent(this, PrivacyPolicyActivity.class));
         }
 
-        DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Always returns true so the drawer marks the tapped item, and the drawer is closed for
         // every item.
@@ -560,13 +556,13 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         // The back press is handled in order: first close an open drawer, then return to the
         // offers tab, then let the offers fragment use it, and only then exit.
-        DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             return;
         }
 
-        int offersTab = ResourceIds.action_offers;
+        int offersTab = R.id.action_offers;
         int selectedItemId = bottomNavigation.getSelectedItemId();
         if (offersTab != selectedItemId) {
             // Selecting the item triggers the bottom navigation listener, which moves the pager to
@@ -593,7 +589,7 @@ public class MainActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_main);
+        setContentView(R.layout.activity_main);
 
         // Notification extras are handled only on a fresh start, so recreating the activity (for
         // example on rotation) does not replay the same notification.
@@ -751,15 +747,15 @@ public class MainActivity extends BaseActivity
             return;
         }
         Menu menu = navView.getMenu();
-        MenuItem referralsItem = menu.findItem(ResourceIds.nav_my_referrals);
+        MenuItem referralsItem = menu.findItem(R.id.nav_my_referrals);
         // Only the how-to item is checked for null. The referrals and contact-us items are
         // expected to exist in the drawer menu.
         referralsItem.setVisible(ConfigManager.getInstance().isInviteScreenEnabled2());
 
-        MenuItem contactUsItem = menu.findItem(ResourceIds.nav_contact_us);
+        MenuItem contactUsItem = menu.findItem(R.id.nav_contact_us);
         contactUsItem.setVisible(!ConfigManager.getInstance().getHideContactUs());
 
-        MenuItem howToItem = menu.findItem(ResourceIds.nav_how_to);
+        MenuItem howToItem = menu.findItem(R.id.nav_how_to);
         if (howToItem != null) {
             howToItem.setVisible(ConfigManager.getInstance().isOnboardingEnabled());
         }
@@ -782,14 +778,14 @@ public class MainActivity extends BaseActivity
                 this,
                 drawerLayout,
                 toolbar,
-                StringIds.navigation_drawer_open,
-                StringIds.navigation_drawer_close
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close
         );
         // With the custom icon, the default drawer indicator is turned off, so the toolbar
         // navigation click has to open and close the drawer itself.
         if (FeatureFlags.isCustomDrawerIconEnabled()) {
             drawerToggle.setDrawerIndicatorEnabled(false);
-            drawerToggle.setHomeAsUpIndicator(DrawableIds.ic_menu_icon);
+            drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_icon);
             drawerToggle.setToolbarNavigationClickListener(v -> toggleDrawer(v));
         }
         drawerLayout.addDrawerListener(drawerToggle);
@@ -815,28 +811,28 @@ public class MainActivity extends BaseActivity
     }
 
     public final void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        toolbarTitle = toolbar.findViewById(ResourceIds.toolbar_title);
-        bottomNavigation = findViewById(ResourceIds.navigation);
-        navigationView = findViewById(ResourceIds.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        bottomNavigation = findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.nav_view);
         if (!FeatureFlags.isBottomIconTintEnabled()) {
             bottomNavigation.setItemIconTintList(null);
         }
         if (!FeatureFlags.isNavIconTintEnabled()) {
             navigationView.setItemIconTintList(null);
         }
-        viewPager = findViewById(ResourceIds.main_viewpager);
-        View notificationLayout = toolbar.findViewById(ResourceIds.notificationIconLayout);
-        notificationBadge = toolbar.findViewById(ResourceIds.textViewTotalNotifications);
-        notificationIcon = toolbar.findViewById(ResourceIds.imageViewNotification);
-        drawerLayout = findViewById(ResourceIds.drawer_layout);
+        viewPager = findViewById(R.id.main_viewpager);
+        View notificationLayout = toolbar.findViewById(R.id.notificationIconLayout);
+        notificationBadge = toolbar.findViewById(R.id.textViewTotalNotifications);
+        notificationIcon = toolbar.findViewById(R.id.imageViewNotification);
+        drawerLayout = findViewById(R.id.drawer_layout);
         View navHeader = navigationView.getHeaderView(0);
-        profileIcon = navHeader.findViewById(ResourceIds.imageViewProfileIcon);
-        userNameText = navHeader.findViewById(ResourceIds.textViewUserName);
-        userEmailText = navHeader.findViewById(ResourceIds.textViewUserEmail);
+        profileIcon = navHeader.findViewById(R.id.imageViewProfileIcon);
+        userNameText = navHeader.findViewById(R.id.textViewUserName);
+        userEmailText = navHeader.findViewById(R.id.textViewUserEmail);
         navigationView.setNavigationItemSelectedListener(this);
-        View coinsLayout = findViewById(ResourceIds.layoutCoinBalance);
-        coinBalanceText = findViewById(ResourceIds.textViewTotalEarnedCoins);
+        View coinsLayout = findViewById(R.id.layoutCoinBalance);
+        coinBalanceText = findViewById(R.id.textViewTotalEarnedCoins);
         coinsLayout.setOnClickListener(v -> openMyEarnings(v));
         notificationLayout.setOnClickListener(v -> showNotificationPopup(v));
         // Clears completed offers left from an earlier run before onResume reports them.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrolor.rewardscore.MyApp;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.customviews.LinearLayoutManager;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.EarnData;
@@ -30,13 +31,9 @@ import unnamed.AdLoader;
 import unnamed.AnalyticsEvent;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ColorResources;
 import unnamed.DebugLogger;
 import unnamed.EarningsAdapter;
-import unnamed.LayoutResources;
 import unnamed.NativeAdLoader;
-import unnamed.ResourceIds;
-import unnamed.StringResources;
 
 /**
  * Lists the user's earnings in pages of 20. Each page is appended to `earnings`, and the coin
@@ -80,7 +77,7 @@ public class MyEarningActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_my_earning);
+        setContentView(R.layout.activity_my_earning);
         adLoader = new AdLoader(this);
         nativeAdLoader = new NativeAdLoader(this);
         bindViews();
@@ -88,17 +85,17 @@ public class MyEarningActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
-        title.setText(getString(StringResources.my_earnings));
-        totalEarnedCoinsText = findViewById(ResourceIds.textViewTotalEarnedCoins);
-        earningsList = findViewById(ResourceIds.recyclerViewEarnings);
-        noInternetView = findViewById(ResourceIds.noInternetConnection);
-        errorMessageView = findViewById(ResourceIds.textViewErrorMessage);
-        messageView = findViewById(ResourceIds.messageTextView);
-        ImageView retryImageView = findViewById(ResourceIds.imageViewRetry);
-        swipeRefreshLayout = findViewById(ResourceIds.simpleSwipeRefreshLayout);
-        progressBar = findViewById(ResourceIds.progressBarWait);
+        toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText(getString(R.string.my_earnings));
+        totalEarnedCoinsText = findViewById(R.id.textViewTotalEarnedCoins);
+        earningsList = findViewById(R.id.recyclerViewEarnings);
+        noInternetView = findViewById(R.id.noInternetConnection);
+        errorMessageView = findViewById(R.id.textViewErrorMessage);
+        messageView = findViewById(R.id.messageTextView);
+        ImageView retryImageView = findViewById(R.id.imageViewRetry);
+        swipeRefreshLayout = findViewById(R.id.simpleSwipeRefreshLayout);
+        progressBar = findViewById(R.id.progressBarWait);
 
         retryImageView.setOnClickListener(this::onRetryClick);
     }
@@ -148,7 +145,7 @@ public class MyEarningActivity extends BaseActivity {
         };
         earningsList.addOnScrollListener(scrollListener);
 
-        swipeRefreshLayout.setColorSchemeResources(ColorResources.colorRefresh);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorRefresh);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         loadEarnings(0);
@@ -210,7 +207,7 @@ public class MyEarningActivity extends BaseActivity {
                         // The empty message appears only when nothing at all has been collected
                         // across pages.
                         if (earnings.size() <= 0) {
-                            messageView.setText(getResources().getString(StringResources.no_earnings_data_found));
+                            messageView.setText(getResources().getString(R.string.no_earnings_data_found));
                             setViewState(true, false, "");
                         } else {
                             setViewState(true, true, "");
@@ -243,7 +240,7 @@ public class MyEarningActivity extends BaseActivity {
         } else {
             isLoading = false;
             earningsAdapter.removeLoadingFooter();
-            setViewState(false, false, getString(StringResources.no_internet_connection));
+            setViewState(false, false, getString(R.string.no_internet_connection));
         }
     }
 

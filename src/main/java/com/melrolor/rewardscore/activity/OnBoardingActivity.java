@@ -7,13 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.melrolor.rewardscore.R;
 import java.util.List;
 
 import unnamed.DebugLogger;
 import unnamed.ExceptionLogger;
-import unnamed.LayoutResources;
 import unnamed.OnboardingFragment;
-import unnamed.ResourceIds;
 
 /**
  * Hosts OnboardingFragment in the container view.
@@ -55,10 +54,10 @@ public class OnBoardingActivity extends AppCompatActivity {
         // Must be called before setContentView; Android rejects window features requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutResources.activity_on_boarding);
+        setContentView(R.layout.activity_on_boarding);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(ResourceIds.container, new OnboardingFragment())
+                .replace(R.id.container, new OnboardingFragment())
                 .commit();
     }
 }

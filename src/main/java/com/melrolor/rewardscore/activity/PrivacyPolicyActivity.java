@@ -17,11 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melrolor.rewardscore.MyApp;
 
+import com.melrolor.rewardscore.R;
 import unnamed.ActivityResultHandler;
 import unnamed.AppUtils;
-import unnamed.LayoutResources;
-import unnamed.ResourceIds;
-import unnamed.StringResources;
 import unnamed.UrlConstants;
 
 /**
@@ -39,7 +37,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_privacy_policy);
+        setContentView(R.layout.activity_privacy_policy);
         // bindViews must run first, because setupToolbar loads the page, and that uses webView,
         // progressBar and noInternetView.
         bindViews();
@@ -57,10 +55,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
-        title.setText(getString(StringResources.privacy_policy));
-        webView = findViewById(ResourceIds.webView);
+        toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText(getString(R.string.privacy_policy));
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -91,9 +89,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
             }
         });
 
-        progressBar = findViewById(ResourceIds.progressBarLoading);
-        noInternetView = findViewById(ResourceIds.noInternetConnection);
-        ImageView retryImageView = findViewById(ResourceIds.imageViewRetry);
+        progressBar = findViewById(R.id.progressBarLoading);
+        noInternetView = findViewById(R.id.noInternetConnection);
+        ImageView retryImageView = findViewById(R.id.imageViewRetry);
 
         retryImageView.setOnClickListener(this::onRetryClick);
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.melrolor.rewardscore.R;
 import com.squareup.picasso.Picasso;
 import com.melrolor.rewardscore.MyApp;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
@@ -30,15 +31,9 @@ import unnamed.AdDisplayHelper;
 import unnamed.AdLoader;
 import unnamed.AnalyticsEvent;
 import unnamed.AppUtils;
-import unnamed.ColorResources;
-import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.LayoutResources;
 import unnamed.NativeAdLoader;
 import unnamed.PaypalEmailDialog;
-import unnamed.ResourceIds;
-import unnamed.StringResources;
-import unnamed.StyleResources;
 import unnamed.ToastUtils;
 import unnamed.VerificationNavigator;
 import unnamed.ViewVisibility;
@@ -76,7 +71,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_profile_details);
+        setContentView(R.layout.activity_profile_details);
 
         adLoader = new AdLoader(this);
         nativeAdLoader = new NativeAdLoader(this);
@@ -99,27 +94,27 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     }
 
     private void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
-        title.setText(getString(StringResources.profile));
-        addEmailText = findViewById(ResourceIds.textViewAddEmail);
-        nameText = findViewById(ResourceIds.tv_name);
-        emailText = findViewById(ResourceIds.tv_email);
-        coinTotalsText = findViewById(ResourceIds.textViewCoinTotals);
-        payoutTotalText = findViewById(ResourceIds.textViewPayoutTotal);
-        referralsText = findViewById(ResourceIds.textViewTotalReferrals);
-        userIdText = findViewById(ResourceIds.textViewUserId);
-        countryText = findViewById(ResourceIds.textViewCountry);
-        loggedInViaText = findViewById(ResourceIds.textViewLoggedInVia);
-        memberSinceText = findViewById(ResourceIds.textViewMemberSince);
-        phoneNumberText = findViewById(ResourceIds.textViewPhoneNumber);
-        phoneEditButton = findViewById(ResourceIds.phoneNumberEditBtn);
-        verifiedImage = findViewById(ResourceIds.userVerifiedImg);
-        countryFlag = findViewById(ResourceIds.imageCountry);
-        verifyText = findViewById(ResourceIds.textViewUserVerify);
-        TextView logoutTextView = findViewById(ResourceIds.textViewLogout);
-        totalEarnedCoinsText = findViewById(ResourceIds.textViewTotalEarnedCoins);
-        profileImage = findViewById(ResourceIds.iv_profile);
+        toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText(getString(R.string.profile));
+        addEmailText = findViewById(R.id.textViewAddEmail);
+        nameText = findViewById(R.id.tv_name);
+        emailText = findViewById(R.id.tv_email);
+        coinTotalsText = findViewById(R.id.textViewCoinTotals);
+        payoutTotalText = findViewById(R.id.textViewPayoutTotal);
+        referralsText = findViewById(R.id.textViewTotalReferrals);
+        userIdText = findViewById(R.id.textViewUserId);
+        countryText = findViewById(R.id.textViewCountry);
+        loggedInViaText = findViewById(R.id.textViewLoggedInVia);
+        memberSinceText = findViewById(R.id.textViewMemberSince);
+        phoneNumberText = findViewById(R.id.textViewPhoneNumber);
+        phoneEditButton = findViewById(R.id.phoneNumberEditBtn);
+        verifiedImage = findViewById(R.id.userVerifiedImg);
+        countryFlag = findViewById(R.id.imageCountry);
+        verifyText = findViewById(R.id.textViewUserVerify);
+        TextView logoutTextView = findViewById(R.id.textViewLogout);
+        totalEarnedCoinsText = findViewById(R.id.textViewTotalEarnedCoins);
+        profileImage = findViewById(R.id.iv_profile);
 
         addEmailText.setOnClickListener(this::onEmailClick);
         // The phone text opens the modify flow only when the user lacks a phone number or a
@@ -128,7 +123,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
             phoneNumberText.setOnClickListener(this::onPhoneTextClick);
         }
         logoutTextView.setOnClickListener(this::onLogoutClick);
-        LinearLayout earningLayout = findViewById(ResourceIds.layoutCoinBalance);
+        LinearLayout earningLayout = findViewById(R.id.layoutCoinBalance);
         earningLayout.setOnClickListener(this::onEarningsClick);
     }
     public final void onPhoneTextClick(View view) {
@@ -149,11 +144,11 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
         // A null user from the dialog is ignored. Otherwise it replaces both the local copy and
         // the user in AppData.
         if (user != null) {
-            ToastUtils.showSuccess(this, getString(StringResources.paypal_email_updated));
+            ToastUtils.showSuccess(this, getString(R.string.paypal_email_updated));
             this.user = user;
             AppData.getInstance().updateUser(user);
             addEmailText.setText(user.getPaypalEmail());
-            addEmailText.setTextColor(DrawableUtils.getColor(this, ColorResources.profile_paypal_color));
+            addEmailText.setTextColor(DrawableUtils.getColor(this, R.color.profile_paypal_color));
         }
     }
 
@@ -169,13 +164,13 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
 
     public final void showLogoutDialog() {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this, StyleResources.AlertDialogTheme).setMessage("Are you sure" +
+        AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme).setMessage("Are you sure" +
                 " want to logout?")
                 .setTitle("Logout")
                 .setPositiveButton("Yes", this::confirmLogout)
                 .setNegativeButton("No", ProfileDetailsActivity::dismissDialog)
                 .show();
-        alertDialog.getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(this, DrawableResources.round_corner_dialog_bg));
+        alertDialog.getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(this, R.drawable.round_corner_dialog_bg));
     }
 
     public static void dismissDialog(DialogInterface dialogInterface, int which) {
@@ -298,7 +293,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
             // The email is shown only when it is non-empty; otherwise the layout text stays.
             if (user.getPaypalEmail() != null && !user.getPaypalEmail().equalsIgnoreCase("")) {
                 addEmailText.setText(user.getPaypalEmail());
-                addEmailText.setTextColor(DrawableUtils.getColor(this, ColorResources.profile_email_text_color));
+                addEmailText.setTextColor(DrawableUtils.getColor(this, R.color.profile_email_text_color));
             }
             // refreshPhoneSection may replace this.user with the user from AppData.
             refreshPhoneSection();
@@ -314,13 +309,13 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
      */
     public final void updateVerificationState() {
         if (user.isUserVerified() || user.isUserPendingSms()) {
-            verifyText.setText(getResources().getString(StringResources.user_verified));
-            verifyText.setTextColor(DrawableUtils.getColor(this, ColorResources.colorVerified));
+            verifyText.setText(getResources().getString(R.string.user_verified));
+            verifyText.setTextColor(DrawableUtils.getColor(this, R.color.colorVerified));
             verifiedImage.setVisibility(View.VISIBLE);
-            ViewVisibility.applyTint(verifiedImage, ColorResources.colorVerified);
+            ViewVisibility.applyTint(verifiedImage, R.color.colorVerified);
         } else {
-            verifyText.setText(getResources().getString(StringResources.user_verify));
-            verifyText.setTextColor(DrawableUtils.getColor(this, ColorResources.colorAccent));
+            verifyText.setText(getResources().getString(R.string.user_verify));
+            verifyText.setTextColor(DrawableUtils.getColor(this, R.color.colorAccent));
             verifyText.setVisibility(View.VISIBLE);
             verifyText.setOnClickListener(this::onVerifyClick);
             verifiedImage.setVisibility(View.GONE);
@@ -358,7 +353,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
         if(user != null) {
             if (hasPhoneNumber(user)) {
                 phoneNumberText.setText(user.getFormattedNumber());
-                phoneNumberText.setTextColor(DrawableUtils.getColor(this, ColorResources.profile_phone_color));
+                phoneNumberText.setTextColor(DrawableUtils.getColor(this, R.color.profile_phone_color));
                 phoneEditButton.setVisibility(View.VISIBLE);
                 phoneEditButton.setOnClickListener(this::onPhoneEditClick);
             } else {

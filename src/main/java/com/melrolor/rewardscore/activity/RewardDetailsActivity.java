@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrolor.rewardscore.R;
 import com.squareup.picasso.Picasso;
 import com.melrolor.rewardscore.customviews.LinearLayoutManager;
 import com.melrolor.rewardscore.models.PayoutData;
@@ -21,14 +22,10 @@ import java.util.regex.Pattern;
 
 import unnamed.ActionsAdapter;
 import unnamed.AppUtils;
-import unnamed.ColorIds;
 import unnamed.ColorUtils;
 import unnamed.CredentialsAdapter;
 import unnamed.CurrencyFormatter;
 import unnamed.InstructionsDialog;
-import unnamed.LayoutIds;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 
 /**
  * Read-only screen for one payout passed in the launching Intent. Each optional section is hidden
@@ -70,7 +67,7 @@ public class RewardDetailsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ((TextView) findViewById(ResourceIds.toolbar_title)).setText(getString(StringIds.reward_details));
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.reward_details));
         if (getIntent() != null) {
             // A Serializable of another type stored under "payout" would throw ClassCastException
             // here.
@@ -86,30 +83,30 @@ public class RewardDetailsActivity extends BaseActivity {
      * lookup returns null.
      */
     private void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        payoutImageView= findViewById(ResourceIds.payoutImageView);
-        titleTextView = findViewById(ResourceIds.textViewTitle);
-        currencyTextView = findViewById(ResourceIds.textViewCurrency);
-        coinsAmountTextView = findViewById(ResourceIds.textViewCoinsAmount);
-        createdDateTextView = findViewById(ResourceIds.createdDateTextView);
-        lastUpdatedDateTextView = findViewById(ResourceIds.lastUpdatedDateTextView);
-        lastUpdatedDateContainer = findViewById(ResourceIds.lastUpdatedDateContainer);
-        emailTextView = findViewById(ResourceIds.emailTextView);
-        rewardTypeRecyclerView=findViewById(ResourceIds.rewardTypeRecyclerView);
-        instructionsTextView = findViewById(ResourceIds.instructionsTextView);
-        disclaimerTextView =findViewById(ResourceIds.disclaimerTextView);
-        statusTextView = findViewById(ResourceIds.statusTextView);
-        messageContainer =  findViewById(ResourceIds.messageContainer);
-        messageTextView =findViewById(ResourceIds.messageTextView);
-        disclaimerContainer =  findViewById(ResourceIds.disclaimerContainer);
-        rewardMessageTextView=findViewById(ResourceIds.rewardMessageTextView);
-        rewardMessageContainer = findViewById(ResourceIds.rewardMessageContainer);
-        expiresTextView = findViewById(ResourceIds.expiresTextView);
-        expiresContainer = findViewById(ResourceIds.expiresContainer);
-        rewardImageView = findViewById(ResourceIds.rewardImageview);
-        rewardCard = findViewById(ResourceIds.rewardCard);
-        rewardActionsContainer = findViewById(ResourceIds.rewardActionsContainer);
-        rewardActionsRecyclerView = findViewById(ResourceIds.rewardActionsRecyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        payoutImageView= findViewById(R.id.payoutImageView);
+        titleTextView = findViewById(R.id.textViewTitle);
+        currencyTextView = findViewById(R.id.textViewCurrency);
+        coinsAmountTextView = findViewById(R.id.textViewCoinsAmount);
+        createdDateTextView = findViewById(R.id.createdDateTextView);
+        lastUpdatedDateTextView = findViewById(R.id.lastUpdatedDateTextView);
+        lastUpdatedDateContainer = findViewById(R.id.lastUpdatedDateContainer);
+        emailTextView = findViewById(R.id.emailTextView);
+        rewardTypeRecyclerView=findViewById(R.id.rewardTypeRecyclerView);
+        instructionsTextView = findViewById(R.id.instructionsTextView);
+        disclaimerTextView =findViewById(R.id.disclaimerTextView);
+        statusTextView = findViewById(R.id.statusTextView);
+        messageContainer =  findViewById(R.id.messageContainer);
+        messageTextView =findViewById(R.id.messageTextView);
+        disclaimerContainer =  findViewById(R.id.disclaimerContainer);
+        rewardMessageTextView=findViewById(R.id.rewardMessageTextView);
+        rewardMessageContainer = findViewById(R.id.rewardMessageContainer);
+        expiresTextView = findViewById(R.id.expiresTextView);
+        expiresContainer = findViewById(R.id.expiresContainer);
+        rewardImageView = findViewById(R.id.rewardImageview);
+        rewardCard = findViewById(R.id.rewardCard);
+        rewardActionsContainer = findViewById(R.id.rewardActionsContainer);
+        rewardActionsRecyclerView = findViewById(R.id.rewardActionsRecyclerview);
     }
 
 
@@ -150,11 +147,11 @@ public class RewardDetailsActivity extends BaseActivity {
             // from the layout.
             switch (currentState.getState()) {
                 case 3:
-                    statusTextView.setTextColor(ColorUtils.getColor(ColorIds.colorSuccess));
+                    statusTextView.setTextColor(ColorUtils.getColor(R.color.colorSuccess));
                     break;
                 case 4:
                 case 5:
-                    statusTextView.setTextColor(ColorUtils.getColor(ColorIds.status_failed));
+                    statusTextView.setTextColor(ColorUtils.getColor(R.color.status_failed));
                     break;
             }
             // A payout whose current state is 1 shows only the created date. Any other state also
@@ -178,7 +175,7 @@ public class RewardDetailsActivity extends BaseActivity {
             switch (payout.getState()) {
                 case 4:
                 case 5:
-                    messageTextView.setTextColor(ColorUtils.getColor(ColorIds.status_failed));
+                    messageTextView.setTextColor(ColorUtils.getColor(R.color.status_failed));
                     break;
             }
             messageTextView.setText(payout.getMessage());
@@ -295,7 +292,7 @@ public class RewardDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout, then views, then data: each step depends on the one before.
-        setContentView(LayoutIds.activity_reward_details);
+        setContentView(R.layout.activity_reward_details);
 
         bindViews();
         loadPayoutFromIntent();

@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrolor.rewardscore.MyApp;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.customviews.LinearLayoutManager;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.PayoutDenomination;
@@ -27,12 +28,9 @@ import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.LayoutIds;
 import unnamed.PayoutDialogs;
 import unnamed.PayoutSuccessDialog;
 import unnamed.RedeemAdapter;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 import unnamed.ToastUtils;
 import unnamed.VerificationNavigator;
 
@@ -74,14 +72,14 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
     }
 
     private void bindViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView toolbarTitle = findViewById(ResourceIds.toolbar_title);
-        totalEarnedCoinsTextView = findViewById(ResourceIds.textViewTotalEarnedCoins);
+        toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        totalEarnedCoinsTextView = findViewById(R.id.textViewTotalEarnedCoins);
 
-        toolbarTitle.setText(getString(StringIds.reward_options));
+        toolbarTitle.setText(getString(R.string.reward_options));
 
-        redeemRecyclerView = findViewById(ResourceIds.recyclerViewRedeem);
-        phoneVerificationBanner = findViewById(ResourceIds.phone_verification_banner);
+        redeemRecyclerView = findViewById(R.id.recyclerViewRedeem);
+        phoneVerificationBanner = findViewById(R.id.phone_verification_banner);
     }
 
     public final void onVerificationBannerClick(View view) {
@@ -203,7 +201,7 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
 
                 startPayout(email);
             } else {
-                ToastUtils.show(this, getString(StringIds.no_internet_connection));
+                ToastUtils.show(this, getString(R.string.no_internet_connection));
             }
         }
     }
@@ -233,7 +231,7 @@ public class RewardOptionsActivity extends BaseActivity implements PayoutDialogs
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_reward_options);
+        setContentView(R.layout.activity_reward_options);
 
         bindViews();
         setupRedeemList();

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.melrolor.rewardscore.MyApp;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 import com.melrolor.rewardscore.models.AppData;
 import com.melrolor.rewardscore.models.User;
@@ -26,9 +27,6 @@ import unnamed.AppInfoDialog;
 import unnamed.AppUtils;
 import unnamed.CallbackHelper;
 import unnamed.FacebookLikeHelper;
-import unnamed.LayoutIds;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 import unnamed.TwitterFollowHelper;
 
 /**
@@ -57,61 +55,61 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView title = toolbar.findViewById(ResourceIds.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
 
-        title.setText(getString(StringIds.settings));
+        title.setText(getString(R.string.settings));
 
         // This switch is stored under the ads-enabled preference. Each switch gets its stored
         // state before its listener is attached, so the initial setChecked does not write the
         // value back.
-        dailyNotificationSwitch = findViewById(ResourceIds.switchDailyNotification);
+        dailyNotificationSwitch = findViewById(R.id.switchDailyNotification);
         dailyNotificationSwitch.setChecked(SharedPreferenceManager.isDailyNotificationEnabled());
         dailyNotificationSwitch.setOnCheckedChangeListener(SettingsActivity::onDailyNotificationToggled);
-        RelativeLayout layoutDailyNotification = findViewById(ResourceIds.layoutDailyNotification);
+        RelativeLayout layoutDailyNotification = findViewById(R.id.layoutDailyNotification);
         // Tapping the row clicks the switch itself. This toggles it and fires its listener, so the
         // row and the switch always agree.
         layoutDailyNotification.setOnClickListener(this::toggleDailyNotification);
 
-        inAppSwitch = findViewById(ResourceIds.switchInAppNotification);
+        inAppSwitch = findViewById(R.id.switchInAppNotification);
         inAppSwitch.setChecked(SharedPreferenceManager.isInAppNotificationEnabled());
         inAppSwitch.setOnCheckedChangeListener(SettingsActivity::onInAppNotificationToggled);
-        RelativeLayout layoutInAppNotification = findViewById(ResourceIds.layoutInAppNotification);
+        RelativeLayout layoutInAppNotification = findViewById(R.id.layoutInAppNotification);
         layoutInAppNotification.setOnClickListener(this::toggleInAppNotification);
 
-        commissionSwitch = findViewById(ResourceIds.switchCommissionNotification);
+        commissionSwitch = findViewById(R.id.switchCommissionNotification);
         commissionSwitch.setChecked(SharedPreferenceManager.isOfferwallEnabled());
         commissionSwitch.setOnCheckedChangeListener(SettingsActivity::onCommissionNotificationToggled);
-        RelativeLayout layoutCommissionNotification = findViewById(ResourceIds.layoutCommissionNotification);
+        RelativeLayout layoutCommissionNotification = findViewById(R.id.layoutCommissionNotification);
         layoutCommissionNotification.setOnClickListener(this::toggleCommissionNotification);
 
-        TextView findUsTitleTextView = findViewById(ResourceIds.find_us_title);
+        TextView findUsTitleTextView = findViewById(R.id.find_us_title);
         // The section title shows whenever at least one of the two social rows is shown.
         findUsTitleTextView.setVisibility(ConfigManager.getInstance().isTwitterPageEnabled() || ConfigManager.getInstance().isFacebookPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        RelativeLayout layoutLikeOnFacebook = findViewById(ResourceIds.likeOnFacebookLayout);
+        RelativeLayout layoutLikeOnFacebook = findViewById(R.id.likeOnFacebookLayout);
         layoutLikeOnFacebook.setOnClickListener(this::likeOnFacebook);
 
         layoutLikeOnFacebook.setVisibility(ConfigManager.getInstance().isFacebookPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        RelativeLayout layoutFollowOnTwitter = findViewById(ResourceIds.followOnTwitterLayout);
+        RelativeLayout layoutFollowOnTwitter = findViewById(R.id.followOnTwitterLayout);
         layoutFollowOnTwitter.setOnClickListener(this::followOnTwitter);
 
         layoutFollowOnTwitter.setVisibility(ConfigManager.getInstance().isTwitterPageEnabled() ?
                 View.VISIBLE : View.GONE);
 
-        TextView faqTextView = findViewById(ResourceIds.textViewFAQ);
+        TextView faqTextView = findViewById(R.id.textViewFAQ);
         faqTextView.setOnClickListener(this::openFaq);
-        TextView tosTextView = findViewById(ResourceIds.textViewTermsOfService);
+        TextView tosTextView = findViewById(R.id.textViewTermsOfService);
         tosTextView.setOnClickListener(this::openTermsOfService);
-        TextView privacyPolicyTextView = findViewById(ResourceIds.textViewPrivacyPolicy);
+        TextView privacyPolicyTextView = findViewById(R.id.textViewPrivacyPolicy);
         privacyPolicyTextView.setOnClickListener(this::openPrivacyPolicy);
 
-        TextView appInfoTextView = findViewById(ResourceIds.textViewAppInfo);
+        TextView appInfoTextView = findViewById(R.id.textViewAppInfo);
         appInfoTextView.setOnClickListener(this::showAppInfo);
-        View contactUs = findViewById(ResourceIds.textViewContactUs);
+        View contactUs = findViewById(R.id.textViewContactUs);
         // The contact row gets a click listener only when it is visible.
         if (!ConfigManager.getInstance().getHideContactUs()) {
             contactUs.setVisibility(View.VISIBLE);
@@ -120,10 +118,10 @@ public class SettingsActivity extends BaseActivity {
             contactUs.setVisibility(View.GONE);
         }
 
-        LinearLayout layoutCoinsBalance = findViewById(ResourceIds.layoutCoinBalance);
+        LinearLayout layoutCoinsBalance = findViewById(R.id.layoutCoinBalance);
         layoutCoinsBalance.setOnClickListener(this::openMyEarnings);
 
-        totalEarnedCoinsTextView = findViewById(ResourceIds.textViewTotalEarnedCoins);
+        totalEarnedCoinsTextView = findViewById(R.id.textViewTotalEarnedCoins);
     }
 
     public final void showAppInfo(View v) {
@@ -236,7 +234,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_settings);
+        setContentView(R.layout.activity_settings);
 
         // The helpers exist before initViews attaches the row listeners that call them.
         facebookLikeHelper = new FacebookLikeHelper(this);

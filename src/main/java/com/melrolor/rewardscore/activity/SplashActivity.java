@@ -8,12 +8,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.melrolor.rewardscore.MyApp;
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 
 import unnamed.AdHelper;
 import unnamed.AppInitializer;
 import unnamed.DebugLogger;
-import unnamed.LayoutIds;
 import unnamed.NavigationHelper;
 
 /**
@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(LayoutIds.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         loadPreferencesAndStart();
     }

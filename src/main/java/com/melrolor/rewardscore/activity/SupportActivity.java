@@ -6,9 +6,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import com.melrolor.rewardscore.R;
 
-import unnamed.LayoutIds;
-import unnamed.ResourceIds;
 
 /**
  * Shows the page at the "support_url" extra under the "title" extra.
@@ -22,14 +21,14 @@ public class SupportActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_support);
+        setContentView(R.layout.activity_support);
 
         if (getIntent() != null) {
             title = getIntent().getStringExtra("title");
             supportUrl = getIntent().getStringExtra("support_url");
         }
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView toolbarTitle = toolbar.findViewById(ResourceIds.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
         // An empty title falls back to "Support".
         toolbarTitle.setText(title.isEmpty() ? "Support" : title);
@@ -40,7 +39,7 @@ public class SupportActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        webView = findViewById(ResourceIds.webView);
+        webView = findViewById(R.id.webView);
         // JavaScript is enabled for every page loaded in this WebView.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(supportUrl);

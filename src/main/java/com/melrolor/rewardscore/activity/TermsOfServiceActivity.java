@@ -16,12 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melrolor.rewardscore.MyApp;
 
+import com.melrolor.rewardscore.R;
 import unnamed.ActivityResultDispatcher;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.LayoutIds;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 
 public class TermsOfServiceActivity extends BaseActivity {
     public Toolbar toolbar;
@@ -50,7 +48,7 @@ public class TermsOfServiceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_terms_of_service);
+        setContentView(R.layout.activity_terms_of_service);
         initViews();
         setupToolbar();
     }
@@ -66,11 +64,11 @@ public class TermsOfServiceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = findViewById(ResourceIds.toolbar);
-        TextView titleTextView = toolbar.findViewById(ResourceIds.toolbar_title);
-        titleTextView.setText(getString(StringIds.terms_of_service));
+        toolbar = findViewById(R.id.toolbar);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
+        titleTextView.setText(getString(R.string.terms_of_service));
 
-        webView = findViewById(ResourceIds.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
 
@@ -104,9 +102,9 @@ public class TermsOfServiceActivity extends BaseActivity {
             }
         });
 
-        progressBar = findViewById(ResourceIds.progressBarLoading);
-        noInternetConnectionView = findViewById(ResourceIds.noInternetConnection);
-        findViewById(ResourceIds.imageViewRetry).setOnClickListener(this::onRetryClicked);
+        progressBar = findViewById(R.id.progressBarLoading);
+        noInternetConnectionView = findViewById(R.id.noInternetConnection);
+        findViewById(R.id.imageViewRetry).setOnClickListener(this::onRetryClicked);
     }
 
     private void onRetryClicked(View view) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.LoginActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 
@@ -13,7 +14,6 @@ import unnamed.DebugLogger;
 import unnamed.LocalBroadcastSender;
 import unnamed.NotificationHelper;
 import unnamed.NotificationScheduler;
-import unnamed.StringIds;
 
 public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
 
@@ -38,8 +38,8 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                 if (attempts < 7) {
 
                     if (SharedPreferenceManager.isDailyNotificationEnabled()) {
-                        String title = context.getString(StringIds.daily_check_in_available_title);
-                        String message = context.getString(StringIds.daily_check_in_available_message);
+                        String title = context.getString(R.string.daily_check_in_available_title);
+                        String message = context.getString(R.string.daily_check_in_available_message);
                         // attempts + 1 makes the count 1-based, so the first reminder passes 1.
                         NotificationHelper.showCheckInNotification(context, title, message, attempts + 1);
                     }
@@ -72,8 +72,8 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                 break;
 
             case "user_restricted":
-                String title = context.getString(StringIds.access_available_title);
-                String message = context.getString(StringIds.access_available_message);
+                String title = context.getString(R.string.access_available_title);
+                String message = context.getString(R.string.access_available_message);
 
                 // Tapping the notification opens the login screen.
                 Intent loginIntent = new Intent(context, LoginActivity.class);

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.BaseActivity;
 import com.melrolor.rewardscore.models.BaseEarnOption;
 import com.melrolor.rewardscore.models.Offer;
@@ -18,13 +19,10 @@ import java.util.ArrayList;
 
 import unnamed.ApiClient;
 import unnamed.AppConstants;
-import unnamed.LayoutIds;
 import unnamed.OfferDialogFragment;
 import unnamed.OffersAdapter;
 import unnamed.OffersPresenter;
 import unnamed.OffersView;
-import unnamed.ResourceIds;
-import unnamed.StringIds;
 
 public class NativeOffersActivity extends BaseActivity implements OffersView {
 
@@ -52,13 +50,13 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_native_offers);
+        setContentView(R.layout.activity_native_offers);
 
-        networkTitleView = findViewById(ResourceIds.networkTitle);
-        recyclerView = findViewById(ResourceIds.recyclerView);
-        messageTextView = findViewById(ResourceIds.messageTextView);
-        progressBar = findViewById(ResourceIds.progressBar);
-        noInternetView = findViewById(ResourceIds.noInternetConnection);
+        networkTitleView = findViewById(R.id.networkTitle);
+        recyclerView = findViewById(R.id.recyclerView);
+        messageTextView = findViewById(R.id.messageTextView);
+        progressBar = findViewById(R.id.progressBar);
+        noInternetView = findViewById(R.id.noInternetConnection);
 
         // Tapping anywhere on the no-internet view retries. presenter is assigned later in
         // onCreate, but clicks can only arrive after onCreate returns.
@@ -69,7 +67,7 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
             }
         });
 
-        findViewById(ResourceIds.closeBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -105,7 +103,7 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
                 setProgressVisible(false);
                 setRecyclerVisible(false);
                 setNoInternetVisible(false);
-                showMessage(true, getResources().getString(StringIds.no_offers_available));
+                showMessage(true, getResources().getString(R.string.no_offers_available));
                 break;
             case NO_INTERNET:
                 setProgressVisible(false);
@@ -152,7 +150,7 @@ public class NativeOffersActivity extends BaseActivity implements OffersView {
             // getErrorMessage must not return null, because isEmpty is called on it. An empty
             // result falls back to the generic error.
             if (visible && message == null) {
-                String defaultErrorMessage = getResources().getString(StringIds.generic_error);
+                String defaultErrorMessage = getResources().getString(R.string.generic_error);
                 if (presenter != null) {
                     if (!presenter.getErrorMessage().isEmpty()) {
                         message = presenter.getErrorMessage();
