@@ -268,14 +268,12 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     public void pauseTimers() {
-        CountdownManager countdownManager = this.countdownManager;
         if (countdownManager != null) {
             countdownManager.pause();
         }
     }
 
     public void stopTimers() {
-        CountdownManager countdownManager = this.countdownManager;
         if (countdownManager != null) {
             countdownManager.stop();
         }
@@ -328,37 +326,16 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
         textView.setVisibility(View.GONE);
         if (rewardRating != null && rewardRating.isEnabled()) {
             String rating = rewardRating.getRating();
-            char c = '\uFFFF';
-            switch (rating.hashCode()) {
-                case 107348:
-                    if (rating.equals("low")) {
-                        c = 0;
-                        break;
-                    }
-                    break;
-                case 3202466:
-                    if (rating.equals("high")) {
-                        c = 1;
-                        break;
-                    }
-                    break;
-                case -1078030475:
-                    if (rating.equals("medium")) {
-                        c = 2;
-                        break;
-                    }
-                    break;
-            }
-            switch (c) {
-                case 0:
+            switch (rating) {
+                case "low":
                     textView.setText("$");
                     textView.setVisibility(View.VISIBLE);
                     return;
-                case 1:
+                case "high":
                     textView.setText("$$$");
                     textView.setVisibility(View.VISIBLE);
                     return;
-                case 2:
+                case "medium":
                     textView.setText("$$");
                     textView.setVisibility(View.VISIBLE);
                     return;
@@ -377,7 +354,6 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     public final void showOfferDialog(Offer offer) {
-        Activity activity = this.activity;
         if (activity instanceof MainActivity) {
             FragmentManager supportFragmentManager = ((MainActivity) activity).getSupportFragmentManager();
             OfferDialogFragment dialog = OfferDialogFragment.newInstance(offer);

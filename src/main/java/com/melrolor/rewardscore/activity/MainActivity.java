@@ -188,7 +188,6 @@ public class MainActivity extends BaseActivity
     }
 
     public final void showHowTo() {
-        OfferwallManager offerwallManager = this.offerwallManager;
         if (offerwallManager != null && offerwallManager.getTutorial() != null) {
             this.offerwallManager.getTutorial().show();
         }
@@ -301,7 +300,6 @@ public class MainActivity extends BaseActivity
         User user = AppData.getInstance().getUser();
         if (!userSynced && user != null) {
             UserPersister.persist(user);
-            SessionManager sessionManager = this.sessionManager;
             if (sessionManager != null) {
                 sessionManager.setUser(user);
             }
@@ -385,7 +383,6 @@ public class MainActivity extends BaseActivity
 
         // Adding the subscription lets it be disposed with the activity. When no holder exists,
         // the subscription is not tracked.
-        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             disposables.add(subscription);
         }
@@ -530,7 +527,6 @@ public class MainActivity extends BaseActivity
     }
 
     public VerificationNavigator getVerificationNavigator() {
-        OfferwallManager offerwallManager = this.offerwallManager;
         if (offerwallManager != null) {
             return offerwallManager.getVerificationNavigator();
         }
@@ -612,14 +608,12 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        SessionManager sessionManager = this.sessionManager;
         if (sessionManager != null) {
             sessionManager.destroy();
         }
         // The session manager is destroyed before super.onDestroy, and the config loader is
         // released after it.
         super.onDestroy();
-        ConfigLoader configLoader = this.configLoader;
         if (configLoader != null) {
             configLoader.release();
         }
@@ -636,11 +630,9 @@ public class MainActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        SessionManager sessionManager = this.sessionManager;
         if (sessionManager != null) {
             sessionManager.pause();
         }
-        OfferwallManager offerwallManager = this.offerwallManager;
         if (offerwallManager != null) {
             offerwallManager.onPause();
         }
@@ -672,7 +664,6 @@ public class MainActivity extends BaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        ConfigLoader configLoader = this.configLoader;
         if (configLoader != null) {
             configLoader.start();
         }
@@ -682,7 +673,6 @@ public class MainActivity extends BaseActivity
     public void onStop() {
         super.onStop();
         SharedPreferenceManager.flush();
-        ConfigLoader configLoader = this.configLoader;
         if (configLoader != null) {
             configLoader.stop();
         }
@@ -802,7 +792,6 @@ public class MainActivity extends BaseActivity
         if (!AppUtils.isReadyForConfig(this)) {
             return;
         }
-        ConfigLoader configLoader = this.configLoader;
         if (configLoader != null) {
             configLoader.applyConfig(config, ConfigManager.getInstance().getUiConfig());
         }

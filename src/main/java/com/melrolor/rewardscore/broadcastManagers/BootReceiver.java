@@ -29,7 +29,7 @@ public class BootReceiver extends BroadcastReceiver {
                 if (!SharedPreferenceManager.isOnboarded()) {
                     triggerAt -= SharedPreferenceManager.getPremiumTime();
                 }
-                NotificationScheduler.scheduleRepeatingAlarm(context, triggerAt, (long) 86400000, "everyday_notification", 103);
+                NotificationScheduler.scheduleRepeatingAlarm(context, triggerAt, 86400000L, "everyday_notification", 103);
             }
 
             DebugLogger.info(TAG, "BOOT RECEIVER CALLED ");

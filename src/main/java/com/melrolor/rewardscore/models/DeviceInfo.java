@@ -169,14 +169,11 @@ public class DeviceInfo {
                     // Returns the first non-loopback IPv4 address. IPv6 addresses are skipped, and
                     // "" is returned if none is found or the interfaces cannot be read.
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        String ip = inetAddress.getHostAddress();
-                        new StringBuilder().append("***** IP = ").append(ip);
-                        return ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
         } catch (SocketException ex) {
-            ex.toString();
         }
         return "";
     }
@@ -201,7 +198,7 @@ public class DeviceInfo {
             instance.setAndroidId(getAndroidId());
             instance.setLocale(String.valueOf(defaultLocale));
             instance.setLocaleCountry(defaultLocale.getCountry());
-            instance.setLocaleCurrency(getCurrencyCode(Locale.getDefault()));
+            instance.setLocaleCurrency(getCurrencyCode(defaultLocale));
             instance.setLocaleLanguage(defaultLocale.getLanguage());
             instance.setLocaleTimeZone(getFormattedUTCTimeZoneOffset());
             // The stored id acts as a fallback and is kept if the fresh lookup below returns null.
