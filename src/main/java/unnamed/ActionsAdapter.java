@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrolor.rewardscore.R;
@@ -40,7 +41,7 @@ public class ActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Reward.Action action = actions.get(position);
         TextView text = (TextView) row.itemView;
         text.setText(action.getName());
-        text.setTextColor(DrawableUtils.getColor(context, R.color.colorAccent));
+        text.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         text.setOnClickListener(v -> AppUtils.openUri((Activity) context, Uri.parse(action.getUrl())));
     }
 

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -362,7 +363,7 @@ public abstract class EarnListAdapter extends RecyclerView.Adapter {
     }
 
     public static void setLayoutBackground(RelativeLayout relativeLayout,int resId) {
-        relativeLayout.setBackground(DrawableUtils.getDrawable(ContextHolder.getContext(),resId));
+        relativeLayout.setBackground(ContextCompat.getDrawable(ContextHolder.getContext(),resId));
     }
 
     public static class ProgressHolder extends RecyclerView.ViewHolder {

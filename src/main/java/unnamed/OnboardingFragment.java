@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class OnboardingFragment extends Fragment implements OnboardingView
         }
         // Slides the selected dot from -5 px to 0 over 300 ms.
         ObjectAnimator anim = ObjectAnimator.ofFloat(dots[position], View.TRANSLATION_X, -5,0).setDuration(300);
-        anim.addListener(new SimpleAnimatorListener()
+        anim.addListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)

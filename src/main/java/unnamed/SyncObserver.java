@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
- * Observes a start-up step (InitObservable); a failed step is logged.
+ * Observes a start-up step (a Completable); a failed step is logged.
  */
 public abstract class SyncObserver extends DisposableCompletableObserver {
 

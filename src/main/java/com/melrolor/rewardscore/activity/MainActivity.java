@@ -39,6 +39,7 @@ import com.melrolor.rewardscore.models.responses.EarnOptionsResponse;
 import com.melrolor.rewardscore.models.responses.InitResponse;
 import com.melrolor.rewardscore.utils.config.ConfigManager;
 
+import io.reactivex.Completable;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -55,7 +56,6 @@ import unnamed.DebugLogger;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FeatureFlags;
 import unnamed.FeatureModes;
-import unnamed.InitObservable;
 import unnamed.InterstitialAds;
 import unnamed.InviteFragment;
 import unnamed.InviteManager;
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity
         Disposable subscription = createInitObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SyncObserver() {
+                .subscribeWith(new SyncObserver() {
                     public final void runBackgroundWork() {
                         startOfferSync();
                         AdSdkHelper.initialize();
@@ -506,8 +506,8 @@ public class MainActivity extends BaseActivity
                 .show(fragmentManager, OfferDialogFragment.class.getSimpleName());
     }
 
-    public final InitObservable createInitObservable() {
-        return InitObservable.create(initStep -> {
+    public final Completable createInitObservable() {
+        return Completable.create(initStep -> {
             fetchInit();
             initTrackerHelper();
             initStep.onComplete();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
 import com.melrolor.rewardscore.R;
 import com.squareup.picasso.Picasso;
 import com.melrolor.rewardscore.MyApp;
@@ -31,7 +32,6 @@ import unnamed.AdDisplayHelper;
 import unnamed.AdLoader;
 import unnamed.AnalyticsEvent;
 import unnamed.AppUtils;
-import unnamed.DrawableUtils;
 import unnamed.NativeAdLoader;
 import unnamed.PaypalEmailDialog;
 import unnamed.ToastUtils;
@@ -148,7 +148,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
             this.user = user;
             AppData.getInstance().updateUser(user);
             addEmailText.setText(user.getPaypalEmail());
-            addEmailText.setTextColor(DrawableUtils.getColor(this, R.color.profile_paypal_color));
+            addEmailText.setTextColor(ContextCompat.getColor(this, R.color.profile_paypal_color));
         }
     }
 
@@ -170,7 +170,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
                 .setPositiveButton("Yes", this::confirmLogout)
                 .setNegativeButton("No", ProfileDetailsActivity::dismissDialog)
                 .show();
-        alertDialog.getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(this, R.drawable.round_corner_dialog_bg));
+        alertDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.round_corner_dialog_bg));
     }
 
     public static void dismissDialog(DialogInterface dialogInterface, int which) {
@@ -293,7 +293,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
             // The email is shown only when it is non-empty; otherwise the layout text stays.
             if (user.getPaypalEmail() != null && !user.getPaypalEmail().equalsIgnoreCase("")) {
                 addEmailText.setText(user.getPaypalEmail());
-                addEmailText.setTextColor(DrawableUtils.getColor(this, R.color.profile_email_text_color));
+                addEmailText.setTextColor(ContextCompat.getColor(this, R.color.profile_email_text_color));
             }
             // refreshPhoneSection may replace this.user with the user from AppData.
             refreshPhoneSection();
@@ -310,12 +310,12 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
     public final void updateVerificationState() {
         if (user.isUserVerified() || user.isUserPendingSms()) {
             verifyText.setText(getResources().getString(R.string.user_verified));
-            verifyText.setTextColor(DrawableUtils.getColor(this, R.color.colorVerified));
+            verifyText.setTextColor(ContextCompat.getColor(this, R.color.colorVerified));
             verifiedImage.setVisibility(View.VISIBLE);
             ViewVisibility.applyTint(verifiedImage, R.color.colorVerified);
         } else {
             verifyText.setText(getResources().getString(R.string.user_verify));
-            verifyText.setTextColor(DrawableUtils.getColor(this, R.color.colorAccent));
+            verifyText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             verifyText.setVisibility(View.VISIBLE);
             verifyText.setOnClickListener(this::onVerifyClick);
             verifiedImage.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class ProfileDetailsActivity extends BaseActivity implements PaypalEmailD
         if(user != null) {
             if (hasPhoneNumber(user)) {
                 phoneNumberText.setText(user.getFormattedNumber());
-                phoneNumberText.setTextColor(DrawableUtils.getColor(this, R.color.profile_phone_color));
+                phoneNumberText.setTextColor(ContextCompat.getColor(this, R.color.profile_phone_color));
                 phoneEditButton.setVisibility(View.VISIBLE);
                 phoneEditButton.setOnClickListener(this::onPhoneEditClick);
             } else {
