@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melrolor.rewardscore.R;
 import com.melrolor.rewardscore.activity.LoginActivity;
 import com.melrolor.rewardscore.managers.SharedPreferenceManager;
 
 import unnamed.AppUtils;
 import unnamed.DebugLogger;
-import unnamed.LocalBroadcastSender;
 import unnamed.NotificationHelper;
 import unnamed.NotificationScheduler;
 
@@ -50,7 +50,7 @@ public class TimerCompleteAlarmReceiver extends BroadcastReceiver {
                     extras.putBoolean("update_daily_bonus_ui", true);
                     updateUI.putExtras(extras);
 
-                    LocalBroadcastSender.getInstance(context).send(updateUI);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(updateUI);
 
                     SharedPreferenceManager.incrementCheckInReminderCount();
                     // The next time is the current time plus 24 hours. The alarm time is this
