@@ -53,7 +53,6 @@ import unnamed.AppUtils;
 import unnamed.ConfigData;
 import unnamed.ConfigLoader;
 import unnamed.DebugLogger;
-import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FeatureFlags;
 import unnamed.FeatureModes;
 import unnamed.InterstitialAds;
