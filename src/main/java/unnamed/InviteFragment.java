@@ -62,9 +62,10 @@ public class InviteFragment extends Fragment {
         return view;
     }
 
-    /** Loads the referrals and their earnings again. */
+    /** Shows the invite link that init's config may have brought, and loads the referrals and their earnings again. */
     public void onPageShown() {
         if (referrals != null) {
+            ((TextView) requireView().findViewById(R.id.textViewInviteLink)).setText(ConfigManager.getInstance().getInviteScreenShareLink());
             referrals.reload();
             referralEarnings.reload();
         }

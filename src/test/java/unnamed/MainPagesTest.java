@@ -23,6 +23,9 @@ import com.melrolor.rewardscore.models.PayoutData;
 import com.melrolor.rewardscore.models.PayoutOptionsGroup;
 import com.melrolor.rewardscore.models.User;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The main screen's Status, Invite, Rewards and Leaderboard pages, reached through it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +114,16 @@ public class MainPagesTest {
     @Test
     public void inviteSharesTheLinkTakesACodeAndListsTheReferrals() {
         String code = signIn("nia@mail.example").getReferralCode();
-        InviteFragment invite = main().inviteFragment;
+        // Init answers after the pages' first layout, as on a device.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RxJavaPlugins.reset();
+        io.triggerActions();
+        idleUntil(() -> host.getInitState() != null);
+        InviteFragment invite = host.inviteFragment;
         assertEquals(code, text(invite, R.id.textViewReferralCode));
         invite.requireView().findViewById(R.id.buttonShareInvite).performClick();
         Intent chooser = shadowOf(host).getNextStartedActivity();
@@ -131,6 +145,7 @@ public class MainPagesTest {
         ok(cb -> ApiClient.getInstance().completeEarnOptionSimple(null, 1, cb::onResponse, cb::onError));
         signIn("ava@mail.example");
         go(R.id.action_invite);
+        assertEquals(server.server.baseUrl() + "invite", text(invite, R.id.textViewInviteLink));
         idleUntil(() -> invite.referrals.items.size() == 1 && invite.referralEarnings.items.size() == 1);
         assertEquals("Nia", rowTitle(invite, R.id.recyclerViewReferrals, 0));
         assertEquals("Commission from Nia", rowTitle(invite, R.id.recyclerViewReferralEarnings, 0));
